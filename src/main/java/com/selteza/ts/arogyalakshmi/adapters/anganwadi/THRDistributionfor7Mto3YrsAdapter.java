@@ -1,0 +1,250 @@
+package com.selteza.ts.arogyalakshmi.adapters.anganwadi;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.Filter;
+import android.widget.Filterable;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.selteza.ts.arogyalakshmi.R;
+import com.selteza.ts.arogyalakshmi.activities.anganwadi.services.THRDistributionfor7Mto3Yrs_Activity;
+import com.selteza.ts.arogyalakshmi.model.ThrDistrubModel;
+import com.selteza.ts.arogyalakshmi.utils.Utils;
+
+import java.util.ArrayList;
+
+public class THRDistributionfor7Mto3YrsAdapter extends RecyclerView.Adapter<THRDistributionfor7Mto3YrsAdapter.ViewHolder> implements Filterable {
+    Activity activity;
+    SharedPreferences sharedpreferences;
+    private ArrayList<ThrDistrubModel> arraylist;
+    /**
+     * Static, so each new adapter replaces the lists and selection left by the previous one.
+     */
+    public static ArrayList<ThrDistrubModel> thrDistrubModelArrayList;
+    public static ArrayList<String> arraylist_qty;
+    public static String selected_qty;
+    public static boolean checkdialog=true;
+
+    public THRDistributionfor7Mto3YrsAdapter(THRDistributionfor7Mto3Yrs_Activity activity, ArrayList<ThrDistrubModel> set_thrDistrubModelArrayList) {
+        this.activity = activity;
+        // Both fields start as the same list. arraylist keeps the full set for filtering, and
+        // thrDistrubModelArrayList is what is shown and counted.
+        thrDistrubModelArrayList = set_thrDistrubModelArrayList;
+        arraylist = set_thrDistrubModelArrayList;
+        // One "$" per row marks a row with no quantity chosen yet. The list is sized to the
+        // unfiltered data.
+        arraylist_qty = new ArrayList<>();
+        for (int i = 0; i<thrDistrubModelArrayList.size(); i++){
+            arraylist_qty.add("$");
+        }
+    }
+
+    public class ViewHolder extends RecyclerView.ViewHolder {
+        public TextView tv_commodity, tv_unit, tv_stockavailable, tv_qtytobedelivered, tv_qtydelivered, tv_required;
+        LinearLayout rel_onClick;
+
+        @SuppressLint("SetTextI18n")
+        public ViewHolder(@NonNull View itemView) {
+            super(itemView);
+            tv_commodity = (TextView) itemView.findViewById(R.id.tv_commodity);
+            tv_unit = (TextView) itemView.findViewById(R.id.tv_unit);
+            tv_stockavailable = (TextView) itemView.findViewById(R.id.tv_stockavailable);
+            tv_qtytobedelivered = (TextView) itemView.findViewById(R.id.tv_qtytobedelivered);
+            tv_qtydelivered = (TextView) itemView.findViewById(R.id.tv_qtydelivered);
+            tv_required = (TextView) itemView.findViewById(R.id.tv_required);
+            rel_onClick = (LinearLayout) itemView.findViewById(R.id.rel_onClick);
+        }
+    }
+
+    @NonNull
+    @Override
+    public THRDistributionfor7Mto3YrsAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.card_row_thrcategory, parent, false);
+        return new THRDistributionfor7Mto3YrsAdapter.ViewHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull THRDistributionfor7Mto3YrsAdapter.ViewHolder holder, int position) {
+        sharedpreferences = activity.getSharedPreferences("login_info", Context.MODE_PRIVATE);
+
+        holder.tv_commodity.setText(thrDistrubModelArrayList.get(position).getCommd());
+        holder.tv_stockavailable.setText(thrDistrubModelArrayList.get(position).getQty());
+        holder.tv_qtytobedelivered.setText(thrDistrubModelArrayList.get(position).getUnits_need_to_deliver());
+        holder.tv_qtydelivered.setText(thrDistrubModelArrayList.get(position).getUnits_delivered());
+
+        // The listener keeps the bind-time position, which indexes whichever list was shown at
+        // that moment.
+        holder.tv_required.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Dialog_Awc_Required(thrDistrubModelArrayList.get(position).getService(),
+                        thrDistrubModelArrayList.get(position).getCommd(), "Pkt",
+                        thrDistrubModelArrayList.get(position).getUnits_need_to_deliver(),
+                        thrDistrubModelArrayList.get(position).getQty(), position);
+            }
+
+            // Builds the quantity entry dialog for one row. itemeunit is the quantity still to be
+            // delivered and acts as the balance an entry may not exceed.
+            private void Dialog_Awc_Required(String serviceName, String programe, String itemName, String itemeunit, String availStock, int pos) {
+
+                final double balanceint = Double.parseDouble(itemeunit);
+                double stock = Double.parseDouble(availStock);
+
+                // Store stock comes from the model, not from availStock, which is the row's
+                // displayed quantity.
+                String stock_avai_qty = thrDistrubModelArrayList.get(position).getStock_avai_qty();
+
+                double store_avaistock;
+                // An empty store stock string counts as 0.0.
+                if (stock_avai_qty.length() == 0) {
+                    store_avaistock = 0.0;
+                } else {
+                    store_avaistock = Double.parseDouble(stock_avai_qty);
+                }
+
+                // The dialog opens only when the row's quantity is above 0 and store stock is
+                // above 1.0, not merely above 0. With store stock 1.0 nothing appears at all,
+                // because the toast below fires only for exactly 0.
+                if (stock > 0.0 && store_avaistock > 1.0) {
+
+                    final Dialog dialog = new Dialog(activity);
+                    // Feature 1 is Window.FEATURE_NO_TITLE. It must be requested before
+                    // setContentView, or the platform throws.
+                    dialog.requestWindowFeature(1);
+                    dialog.getWindow().setLayout(190, 190);
+                    // Not cancelable, so only the two buttons close it.
+                    dialog.setCancelable(false);
+                    dialog.setContentView(R.layout.sales_dialog);
+                    TextView tv_serviceName = (TextView) dialog.findViewById(R.id.text_dialog);
+                    TextView tv_programe = (TextView) dialog.findViewById(R.id.unit);
+                    TextView tv_itemName = (TextView) dialog.findViewById(R.id.balance);
+
+                    tv_serviceName.setText("Selected Item :- " + programe);
+                    tv_programe.setText("Unit Type :- " + itemName);
+                    tv_itemName.setText("Balance :- " + itemeunit);
+
+                    final EditText editpicker = (EditText) dialog.findViewById(R.id.editpicker);
+                    final double finalStore_avaistock = store_avaistock;
+
+                    Button btn_dialog = (Button) dialog.findViewById(R.id.btn_dialog);
+                    btn_dialog.setOnClickListener(new View.OnClickListener() {
+                        public void onClick(View view) {
+                            if (balanceint > 0.0) {
+                                // Each comparison re-parses the entered text with
+                                // Double.parseDouble, so empty or non-numeric input throws
+                                // NumberFormatException here.
+                                if (Double.parseDouble(editpicker.getText().toString()) > 0.0) {
+                                    if (Double.parseDouble(editpicker.getText().toString()) > Double.parseDouble(itemeunit)) {
+                                        Toast.makeText(activity, "Cannot Exceed Qty to be Distributed", Toast.LENGTH_LONG).show();
+                                    } else if (Double.parseDouble(editpicker.getText().toString()) < finalStore_avaistock) {
+                                        // A kept value goes to the row's label, the static
+                                        // selected_qty, arraylist_qty and the model. position and
+                                        // pos carry the same index into the list currently shown.
+                                        holder.tv_required.setText("" + editpicker.getText().toString());
+                                        selected_qty = "" + editpicker.getText().toString();
+                                        arraylist_qty.set(position, "" + editpicker.getText().toString());
+                                        thrDistrubModelArrayList.get(pos).setSelected_qty_value("" + editpicker.getText().toString());
+                                    } else {
+                                        Toast.makeText(activity, "Available Stock in Store is :- " + finalStore_avaistock, Toast.LENGTH_LONG).show();
+                                    }
+                                } else {
+                                    Toast.makeText(activity, "Required Qty cannot be :- O", Toast.LENGTH_LONG).show();
+                                }
+                                // Cleared after any confirm with a positive balance, whether the
+                                // entry was kept or refused.
+                                checkdialog=false;
+                            }
+
+                            if (Utils.showLogs == 0) {
+                                Log.e("adapter********", "" + arraylist_qty.size());
+                            }
+                            // The dialog closes even after a refusal toast, so correcting an entry
+                            // means tapping the row again.
+                            dialog.dismiss();
+                        }
+                    });
+                    Button btn_cancel = (Button) dialog.findViewById(R.id.btn_cancel);
+                    btn_cancel.setOnClickListener(new View.OnClickListener() {
+                        public void onClick(View v) {
+                            dialog.cancel();
+                        }
+                    });
+
+                    // A zero or negative balance leaves the built dialog unshown and records "0"
+                    // as the row's selection.
+                    if (balanceint > 0.0) {
+                        dialog.show();
+                    } else {
+                        thrDistrubModelArrayList.get(pos).setSelected_qty_value("0");
+                        Toast.makeText(activity, "Current Balance is :- " + balanceint + " Hence Cannot access this Commodity", Toast.LENGTH_LONG).show();
+                    }
+
+                } else {
+                    if (store_avaistock == 0.0) {
+                        Toast.makeText(activity, "Stock in store not available", Toast.LENGTH_LONG).show();
+                    }
+                }
+            }
+        });
+    }
+
+    @Override
+    public int getItemCount() {
+        return thrDistrubModelArrayList.size();
+    }
+
+    @Override
+    public Filter getFilter() {
+        return new Filter() {
+
+            @Override
+            protected FilterResults performFiltering(CharSequence charSequence) {
+                String charString = charSequence.toString();
+                // An empty query restores the full list. Otherwise a row matches when any of six
+                // fields contains the query, ignoring case.
+                if (charString.isEmpty()) {
+                    // Filter runs performFiltering on a worker thread. The shown list is assigned
+                    // here and again in publishResults, which runs on the main thread.
+                    thrDistrubModelArrayList = arraylist;
+                } else {
+                    ArrayList<ThrDistrubModel> filteredList = new ArrayList<>();
+                    for (ThrDistrubModel row : arraylist) {
+                        if (row.getService().toLowerCase().contains(charString.toLowerCase())
+                                || row.getDelivered_status().toLowerCase().contains(charString.toLowerCase())
+                                || row.getStock_status().toLowerCase().contains(charString.toLowerCase())
+                                || row.getCode().toLowerCase().contains(charString.toLowerCase())
+                                || row.getMobileno().toLowerCase().contains(charString.toLowerCase())
+                                || row.getCommd().toLowerCase().contains(charString.toLowerCase())) {
+                            filteredList.add(row);
+                        }
+                    }
+
+                    thrDistrubModelArrayList = filteredList;
+                }
+                FilterResults filterResults = new FilterResults();
+                filterResults.values = thrDistrubModelArrayList;
+                return filterResults;
+            }
+
+            @Override
+            protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
+                thrDistrubModelArrayList = (ArrayList<ThrDistrubModel>) filterResults.values;
+                notifyDataSetChanged();
+            }
+        };
+    }
+}
