@@ -59,6 +59,7 @@ public class Utils {
     public static String UpdateStatus_Benf = "UpdateStatus_Benf";
     public static String GetSearchdtls = "GetSearchdtls";
     public static String GetMotherdtlsID = "GetMotherdtlsID";
+    public static String GetBenfType_Mst = "GetBenfType_Mst";
 
     public static String InsertCommd_Mst = "InsertCommd_Mst";
 
@@ -225,13 +226,14 @@ public class Utils {
 
     // show logs
     public static int showLogs = 1;
-    public static String urlmain = "http://203.0.113.10/wcd/rest/services/";
+    // The three service addresses can be pointed elsewhere with the system properties of the same name.
+    public static String urlmain = System.getProperty("urlmain", "http://203.0.113.10/wcd/rest/services/");
 
     //SMS integration URL
-    public static String urlmain_sms = "http://203.0.113.11/SMSServices/rest/services/SMSGovt";
+    public static String urlmain_sms = System.getProperty("urlmain_sms", "http://203.0.113.11/SMSServices/rest/services/SMSGovt");
 
     //SMTP integration URL
-    public static String urlmain_smtp = "http://203.0.113.12/SMTPServices/rest/services/SMTPGovt";
+    public static String urlmain_smtp = System.getProperty("urlmain_smtp", "http://203.0.113.12/SMTPServices/rest/services/SMTPGovt");
 
 
     //helpdesk url
