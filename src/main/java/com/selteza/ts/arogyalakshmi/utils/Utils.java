@@ -82,6 +82,9 @@ public class Utils {
     public static String AttenInsert = "AttenInsert";
     public static String GetCommd_Mst = "GetCommd_Mst";
     public static String GetUnits_Mst = "GetUnits_Mst";
+    public static String ForgotPassword = "ForgotPassword";
+    public static String SupplierReg = "SupplierReg";
+    public static String AddressInsert = "AddressInsert";
 
     private static Context context;
 
