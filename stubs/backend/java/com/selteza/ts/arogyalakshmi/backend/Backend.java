@@ -47,6 +47,16 @@ public class Backend {
     public Backend() {
         store = Store.seeded();
         AuthApi.register(this);
+        OfficerApi.register(this);
+        MasterApi.register(this);
+        BeneficiaryApi.register(this);
+    }
+
+    /** Back to the seeded data with empty outboxes. */
+    public synchronized void reset() {
+        store.reset();
+        smsOutbox.clear();
+        smtpOutbox.clear();
     }
 
     public void on(String name, Endpoint endpoint) {

@@ -15,21 +15,24 @@ import java.util.List;
  */
 public class Store {
 
-    private final JSONObject tables;
+    private JSONObject tables;
     private int lastId = 1000;
 
-    private Store(JSONObject tables) {
-        this.tables = tables;
+    public static Store seeded() {
+        Store store = new Store();
+        store.reset();
+        return store;
     }
 
-    public static Store seeded() {
+    /** Drops everything the app sent and reloads the seed. */
+    public void reset() {
         try (InputStream in = Store.class.getResourceAsStream("/seed.json")) {
             ByteArrayOutputStream buffer = new ByteArrayOutputStream();
             byte[] chunk = new byte[4096];
             for (int n; (n = in.read(chunk)) > 0; ) {
                 buffer.write(chunk, 0, n);
             }
-            return new Store(new JSONObject(buffer.toString("UTF-8")));
+            tables = new JSONObject(buffer.toString("UTF-8"));
         } catch (Exception e) {
             throw new IllegalStateException("seed.json could not be read", e);
         }

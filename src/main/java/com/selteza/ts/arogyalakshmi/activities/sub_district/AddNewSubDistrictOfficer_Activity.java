@@ -1,0 +1,352 @@
+package com.selteza.ts.arogyalakshmi.activities.sub_district;
+
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.provider.Settings;
+import android.util.Log;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.AppCompatButton;
+
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.VolleyLog;
+import com.android.volley.toolbox.JsonArrayRequest;
+import com.selteza.ts.arogyalakshmi.R;
+import com.selteza.ts.arogyalakshmi.activities.Login_Activity;
+import com.selteza.ts.arogyalakshmi.service.LocationTrack;
+import com.selteza.ts.arogyalakshmi.utils.AppController;
+import com.selteza.ts.arogyalakshmi.utils.Utils;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Form that adds a sub-district officer. It loads the sub districts (projects) of the stored
+ * district code, validates name, email and mobile, and posts them with the chosen project and the
+ * stored role, state, district, sector and AWC codes.
+ */
+public class AddNewSubDistrictOfficer_Activity extends AppCompatActivity {
+
+    private static final String TAG = AddNewSubDistrictOfficer_Activity.class.getSimpleName();
+
+    Spinner sp_projectName;
+    EditText et_fullname, et_emailid, et_mobilenumber;
+    AppCompatButton btn_submit;
+
+    String android_id;
+
+    private ProgressDialog pDialog;
+
+    ArrayList<String> arr_project_name;
+    ArrayList<String> arr_project_code;
+    ArrayAdapter<String> adap_sp_projectName;
+    // "0" means no project chosen yet
+    String selected_sp_projectName_code = "0";
+
+    double longitude;
+    double latitude;
+    LocationTrack locationTrack;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_add_new_sub_district_officer_);
+
+        findViewByIds();
+
+        // This value is sent in the insert request under the "ipaddress" key.
+        android_id = Settings.Secure.getString(getApplicationContext().getContentResolver(),
+                Settings.Secure.ANDROID_ID);
+
+        locationTrack = new LocationTrack(AddNewSubDistrictOfficer_Activity.this);
+        if (locationTrack.canGetLocation()) {
+            longitude = locationTrack.getLongitude();
+            latitude = locationTrack.getLatitude();
+        } else {
+            locationTrack.showSettingsAlert();
+        }
+
+        pDialog = new ProgressDialog(this);
+        pDialog.setMessage("Please wait...");
+        pDialog.setCancelable(false);
+
+        // Without a network the project list is never requested, and the alert returns to login.
+        if (Utils.isNetworkAvaliable(AddNewSubDistrictOfficer_Activity.this)) {
+            Utils.callHideKeyBoard(AddNewSubDistrictOfficer_Activity.this);
+            GetProjectNames_JsonArrayResponse();
+        } else {
+            AlertDialog.Builder builder = new AlertDialog.Builder(AddNewSubDistrictOfficer_Activity.this);
+            builder.setTitle("Alert");
+            builder.setIcon(R.drawable.ic_cancel);
+            builder.setCancelable(false)
+                    .setMessage("Please make sure you are connected to the internet and restart app")
+                    .setPositiveButton("Ok", new DialogInterface.OnClickListener() {
+                        public void onClick(DialogInterface dialog, final int id) {
+                            dialog.cancel();
+                            Intent i = new Intent(AddNewSubDistrictOfficer_Activity.this, Login_Activity.class);
+                            startActivity(i);
+                            finish();
+                        }
+                    });
+            AlertDialog alert = builder.create();
+            alert.show();
+        }
+
+        sp_projectName.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
+                // Position 0 is the "Select" placeholder, whose code "0" means no project chosen.
+                // The name and code lists are filled in step, so the position indexes both.
+                selected_sp_projectName_code = arr_project_code.get(position);
+            }
+
+            public void onNothingSelected(AdapterView<?> arg0) {
+            }
+        });
+
+        btn_submit.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // The checks run in order and only the first failing one is shown.
+                if (selected_sp_projectName_code.equalsIgnoreCase("0")) {
+                    Utils.showAlertDialog(AddNewSubDistrictOfficer_Activity.this, "Alert",
+                            "Please Select Sub District", false);
+                } else if (et_fullname.getText().length() == 0) {
+                    Utils.showAlertDialog(AddNewSubDistrictOfficer_Activity.this, "Alert",
+                            "Please Enter Sub-District Officer Full Name", false);
+                    et_fullname.requestFocus();
+                } else if (et_emailid.getText().length() == 0) {
+                    Utils.showAlertDialog(AddNewSubDistrictOfficer_Activity.this, "Alert",
+                            "Please Enter Sub-District Officer Email Id", false);
+                    et_emailid.requestFocus();
+                } else if (et_mobilenumber.getText().length() == 0) {
+                    Utils.showAlertDialog(AddNewSubDistrictOfficer_Activity.this, "Alert",
+                            "Please Enter Sub-District Officer Mobile Number", false);
+                    et_mobilenumber.requestFocus();
+                } else if (!Utils.checkmobileformat(AddNewSubDistrictOfficer_Activity.this, et_mobilenumber.getText().toString())) {
+                    Utils.showAlertDialog(AddNewSubDistrictOfficer_Activity.this, "Alert",
+                            "Please Enter Valid  Mobile Number", false);
+                } else if (!Utils.checkemailformat(AddNewSubDistrictOfficer_Activity.this, et_emailid.getText().toString())) {
+                    Utils.showAlertDialog(AddNewSubDistrictOfficer_Activity.this, "Alert",
+                            "Please Enter Valid Email Id", false);
+                } else {
+                    InsertSubDistrictOfficerDetails_JsonArrayResponse();
+                }
+            }
+        });
+    }
+
+    private void findViewByIds() {
+        sp_projectName = (Spinner) findViewById(R.id.sp_projectName);
+        et_fullname = (EditText) findViewById(R.id.et_fullname);
+        et_emailid = (EditText) findViewById(R.id.et_emailid);
+        et_mobilenumber = (EditText) findViewById(R.id.et_mobilenumber);
+        btn_submit = (AppCompatButton) findViewById(R.id.btn_submit);
+    }
+
+    /**
+     * Builds the project name and code lists in step, so spinner position N matches
+     * arr_project_code index N. Index 0 is always the "Select" / "0" placeholder.
+     */
+    private void GetProjectNames_JsonArrayResponse() {
+        arr_project_name = new ArrayList<String>();
+        arr_project_name.add("Select");
+        arr_project_code = new ArrayList<String>();
+        arr_project_code.add("0");
+
+        showpDialog();
+        String url_main = Utils.urlmain + Utils.GetProject_Mst;
+
+        JSONArray jsonobj = new JSONArray();
+        JSONObject job = new JSONObject();
+        try {
+            job.put("distcode", Utils.getDistCode(AddNewSubDistrictOfficer_Activity.this));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        jsonobj.put(job);
+
+        if (Utils.showLogs == 0) {
+            Log.e("REQ_PROJECT_URL--->", url_main);
+            Log.e("REQ_PROJECT_PARAMS--->", jsonobj.toString());
+        }
+
+        JsonArrayRequest arrreq = new JsonArrayRequest(Request.Method.POST, url_main, jsonobj, new Response.Listener<JSONArray>() {
+
+            @Override
+            public void onResponse(JSONArray response) {
+                if (Utils.showLogs == 0) {
+                    Log.e("Rep_Project====>", response.toString());
+                }
+                try {
+                    for (int i = 0; i < response.length(); i++) {
+                        JSONObject dep = (JSONObject) response.get(i);
+                        String projectcode = dep.getString("projectcode");
+                        String projectname = dep.getString("projectname");
+
+                        arr_project_code.add(projectcode);
+                        arr_project_name.add(projectname);
+                    }
+                    addProjectNamesSpinner();
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                    Toast.makeText(getApplicationContext(),
+                            "Error: " + e.getMessage(),
+                            Toast.LENGTH_LONG).show();
+                }
+                hidepDialog();
+            }
+        }, new Response.ErrorListener() {
+
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                VolleyLog.e(TAG, "Error: " + error.getMessage());
+                Toast.makeText(getApplicationContext(),
+                        error.getMessage(), Toast.LENGTH_SHORT).show();
+                hidepDialog();
+            }
+        });
+        AppController.getInstance().addToRequestQueue(arrreq);
+    }
+
+    private void addProjectNamesSpinner() {
+        adap_sp_projectName = new ArrayAdapter<String>(AddNewSubDistrictOfficer_Activity.this, R.layout.custom_spinner_item_, arr_project_name);
+        adap_sp_projectName.setDropDownViewResource(R.layout.spinner_text);
+        sp_projectName.setAdapter(adap_sp_projectName);
+    }
+
+    private void InsertSubDistrictOfficerDetails_JsonArrayResponse() {
+        showpDialog();
+        String url_main = Utils.urlmain + Utils.InsertUserCheck;
+        if (Utils.showLogs == 0) {
+            Log.e("URL_MAIN==>", url_main);
+        }
+        JSONArray jarr = new JSONArray();
+        JSONObject job = new JSONObject();
+        try {
+            job.put("name", et_fullname.getText().toString());
+            job.put("mobileno", et_mobilenumber.getText().toString());
+            job.put("emailid", et_emailid.getText().toString());
+            job.put("role", Utils.getRoleID(AddNewSubDistrictOfficer_Activity.this));
+            job.put("statecode", Utils.getStateCode(AddNewSubDistrictOfficer_Activity.this));
+            job.put("distcode", Utils.getDistCode(AddNewSubDistrictOfficer_Activity.this));
+            job.put("projectcode", selected_sp_projectName_code);
+            job.put("sectorcode", Utils.getSectorCode(AddNewSubDistrictOfficer_Activity.this));
+            job.put("awccode", Utils.getAwcID(AddNewSubDistrictOfficer_Activity.this));
+            job.put("lat", String.valueOf(latitude));
+            job.put("lng", String.valueOf(longitude));
+            job.put("created_by", Utils.getUserName(AddNewSubDistrictOfficer_Activity.this));
+            job.put("ipaddress", android_id);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        jarr.put(job);
+        if (Utils.showLogs == 0) {
+            Log.e("Req_GeneralInfo--->", jarr.toString());
+        }
+        JsonArrayRequest arrreq = new JsonArrayRequest(Request.Method.POST, url_main, jarr, new Response.Listener<JSONArray>() {
+
+            @Override
+            public void onResponse(JSONArray response) {
+                Log.e("Insert_GeneralInfo===>", response.toString());
+                String message = "";
+                try {
+                    // Only the last element's "message" decides the outcome. An empty array leaves
+                    // message as "", which falls through to the final else branch.
+                    for (int i = 0; i < response.length(); i++) {
+                        JSONObject fill_com = (JSONObject) response.get(i);
+                        message = fill_com.getString("message");
+                    }
+
+                    // "failure" and the duplicate email or mobile messages reopen this screen with
+                    // an empty form; every other outcome goes to a freshly loaded sub-district
+                    // officer list.
+                    if (message.equalsIgnoreCase("success")) {
+                        showResult(R.drawable.ic_check, "Sub-District Officer Details Has Been Added Successfully", false);
+                    } else if (message.equalsIgnoreCase("failure")) {
+                        showResult(R.drawable.ic_cancel, "Details Are Not Inserted...Please Try again", true);
+                    } else if (message.equalsIgnoreCase("Email ID Already Exists")
+                            || message.equalsIgnoreCase("Mobile Number Already Exists")) {
+                        showResult(R.drawable.ic_cancel, message, true);
+                    } else {
+                        showResult(R.drawable.ic_cancel, message, false);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    Toast.makeText(AddNewSubDistrictOfficer_Activity.this,
+                            "Error: " + e.getMessage(),
+                            Toast.LENGTH_LONG).show();
+                }
+                hidepDialog();
+            }
+        }, new Response.ErrorListener() {
+
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                VolleyLog.d("Error: " + error.getMessage());
+                Toast.makeText(AddNewSubDistrictOfficer_Activity.this, error.getMessage(), Toast.LENGTH_SHORT).show();
+                hidepDialog();
+            }
+        });
+        AppController.getInstance().addToRequestQueue(arrreq);
+    }
+
+    /**
+     * Shows the insert result. Ok opens a fresh form when reopenForm is true, otherwise a freshly
+     * loaded sub-district officer list; this screen closes either way.
+     */
+    private void showResult(int icon, String text, final boolean reopenForm) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(AddNewSubDistrictOfficer_Activity.this);
+        builder.setTitle("Alert");
+        builder.setIcon(icon).setMessage(text).setCancelable(false)
+                .setPositiveButton("Ok", new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialog, final int id) {
+                        Intent in;
+                        if (reopenForm) {
+                            in = new Intent(AddNewSubDistrictOfficer_Activity.this, AddNewSubDistrictOfficer_Activity.class);
+                        } else {
+                            in = new Intent(AddNewSubDistrictOfficer_Activity.this, ListofSubDistrictOfficers_Activity.class);
+                            // CLEAR_TOP closes the list left underneath and starts it again, so
+                            // the list reloads and is not stacked twice.
+                            in.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                        }
+                        startActivity(in);
+                        finish();
+                    }
+                });
+        AlertDialog alert = builder.create();
+        alert.show();
+    }
+
+    @Override
+    public void onBackPressed() {
+        Intent in = new Intent(AddNewSubDistrictOfficer_Activity.this, ListofSubDistrictOfficers_Activity.class);
+        in.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
+                Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        startActivity(in);
+        finish();
+    }
+
+    private void showpDialog() {
+        if (!pDialog.isShowing())
+            pDialog.show();
+    }
+
+    private void hidepDialog() {
+        if (pDialog.isShowing())
+            pDialog.dismiss();
+    }
+}
