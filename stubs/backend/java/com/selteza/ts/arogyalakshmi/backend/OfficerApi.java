@@ -27,6 +27,53 @@ public class OfficerApi {
             return officers(s, s.where("users", "role_id", String.valueOf(role + 1),
                     AREA_KEY[role], req.optString(AREA_KEY[role])));
         });
+
+        // The same list for the older screens, keyed by roleid, state, distcode and mandalcode; a
+        // code of "0" does not narrow the area (users carry no mandal code).
+        b.on("GetOfficersList", body -> {
+            JSONObject req = body.getJSONObject(0);
+            int role = req.optString("roleid").matches("[1-4]") ? Integer.parseInt(req.optString("roleid")) : 0;
+            if (role == 0) {
+                return Backend.rows(officerRow(s, null, "failure"));
+            }
+            List<JSONObject> found = s.where("users", "role_id", String.valueOf(role + 1), "statecode", req.optString("state"));
+            for (String key : new String[]{"distcode", "mandalcode"}) {
+                if (!req.optString(key, "0").equals("0")) {
+                    found.retainAll(s.where("users", key, req.optString(key)));
+                }
+            }
+            return officers(s, found);
+        });
+
+        // A new officer one role below the creator's, in the creator's area and the chosen unit. No
+        // user name or password yet: the officer picks them on registering (UserCheck finds the row).
+        b.on("InsertUserCheck", body -> {
+            JSONObject req = body.getJSONObject(0);
+            int role = req.optString("role").matches("[1-4]") ? Integer.parseInt(req.optString("role")) : 0;
+            if (role == 0) {
+                return Backend.rows(Backend.message("failure"));
+            }
+            // The new officer's own unit (a district officer's district, ...) must be chosen.
+            String unit = role == 4 ? "awccode" : AREA_KEY[role + 1];
+            if (!MasterApi.has(req, "name", "mobileno", "emailid", unit) || req.optString(unit).equals("0")) {
+                return Backend.rows(Backend.message("failure"));
+            }
+            if (s.first("users", "email", req.getString("emailid")) != null) {
+                return Backend.rows(Backend.message("Email ID Already Exists"));
+            }
+            if (s.first("users", "mobile", req.getString("mobileno")) != null) {
+                return Backend.rows(Backend.message("Mobile Number Already Exists"));
+            }
+            JSONObject user = new JSONObject().put("id", s.nextId()).put("full_name", req.getString("name"))
+                    .put("role_id", String.valueOf(role + 1)).put("email", req.getString("emailid"))
+                    .put("mobile", req.getString("mobileno")).put("awcid", req.optString("awccode", "0"))
+                    .put("created_by", req.optString("created_by"));
+            for (String key : new String[]{"statecode", "distcode", "projectcode", "sectorcode"}) {
+                user.put(key, req.optString(key, "0"));
+            }
+            s.add("users", user);
+            return Backend.rows(Backend.message("success"));
+        });
     }
 
     /** The list's rows, each with every key the lists read; no officers gives one "failure" row. */
