@@ -90,7 +90,7 @@ public abstract class AppTest {
         long end = System.currentTimeMillis() + 15000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
-                fail("timed out waiting for " + what);
+                fail("timed out waiting for " + what + "; the alert on screen: " + alertText());
             }
             shadowOf(Looper.getMainLooper()).idle();
             try {

@@ -50,6 +50,7 @@ public class Backend {
         OfficerApi.register(this);
         MasterApi.register(this);
         BeneficiaryApi.register(this);
+        SupplierApi.register(this);
     }
 
     /** Back to the seeded data with empty outboxes. */

@@ -1,0 +1,272 @@
+package com.selteza.ts.arogyalakshmi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.ComponentName;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Looper;
+import android.util.Base64;
+import android.widget.ImageView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.alimuzaffar.lib.pin.PinEntryEditText;
+import com.selteza.ts.arogyalakshmi.activities.ForgotPassword_Activity;
+import com.selteza.ts.arogyalakshmi.activities.Login_Activity;
+import com.selteza.ts.arogyalakshmi.activities.OtpActivity;
+import com.selteza.ts.arogyalakshmi.activities.SupplierRegistration_Activity;
+import com.selteza.ts.arogyalakshmi.activities.UserRegistrationForm_Activity;
+import com.selteza.ts.arogyalakshmi.activities.anganwadi.AnganwadiServicesMenu_Activity;
+import com.selteza.ts.arogyalakshmi.activities.sector.ListofAnganwadiOfficers_Activity;
+import com.selteza.ts.arogyalakshmi.utils.Utils;
+import com.selteza.ts.arogyalakshmi.utils.ViewFullScreenImage;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.ByteArrayOutputStream;
+import java.time.Duration;
+
+/** Step 3: registering with an e-mailed OTP, a forgotten password, supplier registration, helpdesk, full-screen image. */
+public class AccountTest extends AppTest {
+
+    private static final String EMAIL = "kavitha.rao@example.org";
+    private static final String MOBILE = "9000000014";
+
+    @Test
+    public void anOfficerRegistersWithTheMailedOtpAndSignsIn() throws Exception {
+        // A sector officer added by the project officer above, who has no sign-in yet.
+        backend.store.add("users", new JSONObject().put("id", backend.store.nextId()).put("full_name", "Kavitha").put("role_id", "4")
+                .put("email", EMAIL).put("mobile", MOBILE).put("statecode", "36").put("distcode", "501")
+                .put("projectcode", "5011").put("sectorcode", "50112").put("awcid", "0"));
+        Login_Activity login = open(Login_Activity.class);
+        click(login, R.id.tv_register);
+        UserRegistrationForm_Activity form = follow(login, UserRegistrationForm_Activity.class);
+        fillRegistration(form, "kavitha_so", "Kavi@123", "Kavi@123", EMAIL, MOBILE);
+        click(form, R.id.btn_register);
+        Dialog sent = awaitAlert("Otp Has Been Sent to Your Registered Email Id");
+        waitFor("the OTP mail", () -> backend.lastMailTo(EMAIL) != null);
+        String otp = backend.lastMailTo(EMAIL).getString("text");
+        ok(sent);
+
+        OtpActivity otpScreen = follow(form, OtpActivity.class);
+        PinEntryEditText pin = otpScreen.findViewById(R.id.txt_pin_entry);
+        // The PIN is taken when the last digit's pop-in animation (200 ms) ends.
+        pin.setText(otp.equals("000000") ? "111111" : "000000");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals("Please Enter Valid OTP", ((TextView) otpScreen.findViewById(R.id.errortxt)).getText().toString());
+        assertEquals("", pin.getText().toString());
+        pin.setText(otp);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        ok(awaitAlert("Registration Successful"));
+        follow(otpScreen, Login_Activity.class);
+        signIn("kavitha_so", "Kavi@123", ListofAnganwadiOfficers_Activity.class);
+    }
+
+    @Test
+    public void registrationChecksItsFieldsAndRejectsAnUnknownOfficer() {
+        Login_Activity login = open(Login_Activity.class);
+        click(login, R.id.tv_register);
+        UserRegistrationForm_Activity form = follow(login, UserRegistrationForm_Activity.class);
+        String[][] cases = {
+                {"", "", "", "", "", "Please Enter User Name"},
+                {"new_user", "Pass@1", "Pass@1", "new.user@example.org", "12345", "Please Enter Valid Mobile Number"},
+                {"new_user", "Pass@1", "Pass@2", "new.user@example.org", "9000000099", "Password and Confirm Password are not matching"},
+        };
+        for (String[] c : cases) {
+            fillRegistration(form, c[0], c[1], c[2], c[3], c[4]);
+            click(form, R.id.btn_register);
+            assertEquals(c[5], alertText());
+            ok(alert());
+        }
+        fillRegistration(form, "new_user", "Pass@1", "Pass@1", "new.user@example.org", "9000000099");
+        click(form, R.id.btn_register);
+        ok(awaitAlert("failure"));
+        follow(form, UserRegistrationForm_Activity.class);
+        assertTrue(backend.smtpOutbox.isEmpty());
+    }
+
+    @Test
+    public void aForgottenPasswordIsMailedAndSignsIn() throws Exception {
+        Login_Activity login = open(Login_Activity.class);
+        click(login, R.id.tv_forgotpwd);
+        assertTrue(login.isFinishing());
+        ForgotPassword_Activity forgot = follow(login, ForgotPassword_Activity.class);
+        type(forgot, R.id.et_username, "sector_officer");
+        type(forgot, R.id.et_emailid, "sector.officer@example.org");
+        click(forgot, R.id.btn_submit);
+        ok(awaitAlert("New Password has been sent to your Registered Email Id"));
+        follow(forgot, Login_Activity.class);
+        String password = backend.lastMailTo("sector.officer@example.org").getString("text");
+        signIn("sector_officer", password, ListofAnganwadiOfficers_Activity.class);
+    }
+
+    @Test
+    public void forgotPasswordChecksItsFieldsAndAnUnknownPairThenBackReturnsToLogin() {
+        Login_Activity login = open(Login_Activity.class);
+        click(login, R.id.tv_forgotpwd);
+        ForgotPassword_Activity forgot = follow(login, ForgotPassword_Activity.class);
+        click(forgot, R.id.btn_submit);
+        assertEquals("Please Enter User Name", alertText());
+        ok(alert());
+        type(forgot, R.id.et_username, "state_officer");
+        click(forgot, R.id.btn_submit);
+        assertEquals("Please Enter Email Id", alertText());
+        ok(alert());
+        type(forgot, R.id.et_emailid, "sector.officer@example.org");
+        click(forgot, R.id.btn_submit);
+        ok(awaitAlert("User Name and Email Id are not matching"));
+        assertTrue(backend.smtpOutbox.isEmpty());
+        forgot.onBackPressed();
+        follow(forgot, Login_Activity.class);
+    }
+
+    @Test
+    public void aSupplierIsRegisteredWithThePlacesFromTheMasters() throws Exception {
+        signIn("aw_awc_21", "1234", AnganwadiServicesMenu_Activity.class);
+        SupplierRegistration_Activity form = open(SupplierRegistration_Activity.class);
+        fillSupplier(form, "Sri Sai Traders", "498712345679");
+        pick(form, R.id.sp_state, "Telangana");
+        pick(form, R.id.sp_district, "Hyderabad");
+        pick(form, R.id.sp_tehsil, "Bahadurpura");
+        pick(form, R.id.sp_village, "Jahanuma");
+        setDate(form, R.id.et_sofrmdate, 2026, 0, 1);
+        setDate(form, R.id.et_sotodate, 2026, 11, 31);
+        assertEquals("31-12-2026", ((TextView) form.findViewById(R.id.et_sotodate)).getText().toString());
+        click(form, R.id.btn_submit);
+        ok(awaitAlert("Supplier Details Has Been Added Successfully"));
+        follow(form, AnganwadiServicesMenu_Activity.class);
+
+        JSONObject supplier = backend.store.first("suppliers", "suppliername", "Sri Sai Traders");
+        assertEquals("36/501/5101/510102", supplier.getString("statecode") + "/" + supplier.getString("distcode") + "/"
+                + supplier.getString("mandalcode") + "/" + supplier.getString("villagecode"));
+        assertEquals("01-01-2026", supplier.getString("sofromdate"));
+        assertEquals("498712345679", supplier.getString("aadharno"));
+    }
+
+    @Test
+    public void supplierRegistrationChecksItsFieldsInOrder() {
+        signIn("aw_awc_21", "1234", AnganwadiServicesMenu_Activity.class);
+        SupplierRegistration_Activity form = open(SupplierRegistration_Activity.class);
+        waitFor("the states", () -> ((Spinner) form.findViewById(R.id.sp_state)).getAdapter() != null);
+        expectAlert(form, "Please Enter Supplier Name");
+        fillSupplier(form, "Sri Sai Traders", "");
+        expectAlert(form, "Please Enter Representative Aadhaar number");
+        type(form, R.id.et_respaadhaarnumber, "4987123456");
+        expectAlert(form, "Please Enter 12 digit Aadhaar number");
+        type(form, R.id.et_respaadhaarnumber, "498712345678");
+        expectAlert(form, "Please Enter valid Aadhaar number");
+        type(form, R.id.et_respaadhaarnumber, "498712345679");
+        expectAlert(form, "Please Select State");
+        pick(form, R.id.sp_state, "Telangana");
+        expectAlert(form, "Please Select District");
+        pick(form, R.id.sp_district, "Warangal");
+        expectAlert(form, "Please Select Tehsil");
+        pick(form, R.id.sp_tehsil, "Hasanparthy");
+        expectAlert(form, "Please Select Village");
+        pick(form, R.id.sp_village, "Hasanparthy Village");
+        type(form, R.id.et_street, "");
+        expectAlert(form, "Please Enter Street Name");
+        type(form, R.id.et_street, "Main Road");
+        expectAlert(form, "Please Select Supply Order Validity - From Date");
+        setDate(form, R.id.et_sofrmdate, 2026, 0, 1);
+        expectAlert(form, "Please Select Supply Order Validity - To Date");
+        assertEquals(0, backend.store.table("suppliers").length());
+    }
+
+    @Test
+    public void theHelpdeskOpensWhereInstalledElseOffersTheDownload() {
+        Login_Activity login = open(Login_Activity.class);
+        click(login, R.id.fab);
+        Dialog offer = awaitAlert("Please Download HelpDesk Application");
+        press(offer, DialogInterface.BUTTON_POSITIVE);
+        Intent download = shadowOf(login).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, download.getAction());
+        assertEquals(Uri.parse(Utils.help_url), download.getData());
+
+        ComponentName helpdesk = new ComponentName("nic.cdg.com.helpdesk_cdg", "nic.cdg.com.helpdesk_cdg.MainActivity");
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(login.getPackageManager()).addActivityIfNotPresent(helpdesk);
+        shadowOf(login.getPackageManager()).addIntentFilterForActivity(helpdesk, launcher);
+        click(login, R.id.fab);
+        assertEquals(helpdesk, shadowOf(login).getNextStartedActivity().getComponent());
+    }
+
+    @Test
+    public void theFullScreenImageShowsTheBase64ImageItIsHanded() {
+        signIn("aw_awc_21", "1234", AnganwadiServicesMenu_Activity.class);
+        Bitmap photo = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        photo.compress(Bitmap.CompressFormat.PNG, 100, png);
+        Intent intent = new Intent().putExtra("imgURL", Base64.encodeToString(png.toByteArray(), Base64.DEFAULT));
+        ViewFullScreenImage screen = Robolectric.buildActivity(ViewFullScreenImage.class, intent).setup().get();
+        Bitmap shown = ((BitmapDrawable) ((ImageView) screen.findViewById(R.id.full_image)).getDrawable()).getBitmap();
+        assertEquals(40, shown.getWidth());
+        assertEquals(30, shown.getHeight());
+    }
+
+    private static void fillRegistration(Activity form, String user, String password, String confirm, String email, String mobile) {
+        type(form, R.id.et_username, user);
+        type(form, R.id.et_password, password);
+        type(form, R.id.et_confirmpassword, confirm);
+        type(form, R.id.et_name, user.isEmpty() ? "" : "Kavitha Rao");
+        type(form, R.id.et_emailid, email);
+        type(form, R.id.et_mobilenumber, mobile);
+    }
+
+    private static void fillSupplier(Activity form, String name, String aadhaar) {
+        type(form, R.id.et_suppliername, name);
+        type(form, R.id.et_registrationNumber, "REG-2026-17");
+        type(form, R.id.et_respaadhaarnumber, aadhaar);
+        type(form, R.id.et_street, "Main Road");
+        type(form, R.id.et_pincode, "500053");
+        type(form, R.id.et_ordernumber, "SO-44");
+    }
+
+    /** Waits for the spinner's list to hold the name, then picks it. */
+    private static void pick(Activity form, int id, String name) {
+        Spinner spinner = form.findViewById(id);
+        waitFor(name + " in the list", () -> position(spinner, name) > 0);
+        spinner.setSelection(position(spinner, name), false);
+        shadowOf(Looper.getMainLooper()).idle();
+        waitFor("the next list", () -> ShadowDialog.getShownDialogs().stream()
+                .noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
+    }
+
+    private static int position(Spinner spinner, String name) {
+        for (int i = 0; spinner.getAdapter() != null && i < spinner.getAdapter().getCount(); i++) {
+            if (name.equals(spinner.getAdapter().getItem(i))) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** Taps the date field and sets the picker that opens (month from 0). */
+    private static void setDate(Activity form, int id, int year, int month, int day) {
+        click(form, id);
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(year, month, day);
+        ok(picker);
+    }
+
+    private static void expectAlert(Activity form, String message) {
+        click(form, R.id.btn_submit);
+        assertEquals(message, alertText());
+        ok(alert());
+    }
+}
