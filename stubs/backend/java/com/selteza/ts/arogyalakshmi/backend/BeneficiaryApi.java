@@ -9,7 +9,8 @@ import java.util.Locale;
 
 /**
  * STAND-IN endpoints of the app's backend for the beneficiaries of each AWC: pregnant and lactating
- * women ("mothers") and children, as the app registers them.
+ * women ("mothers") and children, as the app registers them, their status changes and the
+ * children's growth measurements.
  */
 public class BeneficiaryApi {
 
@@ -83,6 +84,31 @@ public class BeneficiaryApi {
             List<JSONObject> found = value.trim().isEmpty() ? java.util.Collections.emptyList()
                     : active(s, table, "awcid", req.optString("awcid"), field, value.trim());
             return rows(found, MOTHER_KEYS);
+        });
+
+        // Death, migration or transfer of a woman ("M") or a child ("C") of the AWC: the status is
+        // recorded on the beneficiary, and the lists leave her out from then on.
+        b.on("UpdateStatus_Benf", body -> {
+            JSONObject req = body.getJSONObject(0);
+            String table = req.optString("benftype").equalsIgnoreCase("C") ? "children" : "mothers";
+            JSONObject benf = s.first(table, "code", req.optString("benfid"), "awcid", req.optString("awcid"));
+            if (benf == null || req.optString("benfstatuscode", "0").matches("0?")) {
+                return Backend.rows(Backend.message("failure"));
+            }
+            for (String key : new String[]{"benfstatuscode", "benfdeathstatuscode", "reason_date", "remarks"}) {
+                benf.put(key, req.optString(key));
+            }
+            return Backend.rows(Backend.message("success"));
+        });
+
+        // One measurement of a child's growth, kept in the "growth" table.
+        b.on("GrowthMonitoring", body -> {
+            JSONObject req = body.getJSONObject(0);
+            if (!MasterApi.has(req, "benfid", "dateofmeasure", "weight", "height")) {
+                return Backend.rows(Backend.message("failure"));
+            }
+            s.add("growth", req);
+            return Backend.rows(Backend.message("success"));
         });
     }
 

@@ -395,6 +395,7 @@ public class ChildrenRegistration_Activity extends AppCompatActivity {
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 switch (checkedId) {
                     case R.id.rb_motherregatawcyes:
+                        selected_rg_motherregatawc = "Yes";
                         linear_motherreg_yes.setVisibility(View.VISIBLE);
                         linear_childdetails.setVisibility(View.VISIBLE);
                         linear_parentcommondetails.setVisibility(View.VISIBLE);
@@ -405,6 +406,7 @@ public class ChildrenRegistration_Activity extends AppCompatActivity {
                         rb_motherregatawcno.setEnabled(false);
                         break;
                     case R.id.rb_motherregatawcno:
+                        selected_rg_motherregatawc = "No";
                         AlertDialog.Builder builder = new AlertDialog.Builder(ChildrenRegistration_Activity.this);
                         builder.setTitle("Alert");
                         builder.setIcon(R.drawable.ic_check);
@@ -723,7 +725,7 @@ public class ChildrenRegistration_Activity extends AppCompatActivity {
                 } else if (rg_breastfeed.getCheckedRadioButtonId() == -1) {
                     Utils.showAlertDialogFailure(ChildrenRegistration_Activity.this, "Alert", "Please Select Fed Breast Milk within "+"1 Hour", false);
 
-                } else if (daysBetween >=1096&&daysBetween <=2190&&rg_receivingration.getCheckedRadioButtonId() == -1) {
+                } else if (daysBetween >=180&&daysBetween <=1095&&rg_receivingration.getCheckedRadioButtonId() == -1) {
                     Utils.showAlertDialogFailure(ChildrenRegistration_Activity.this, "Alert", "Please Select Receiving Ration", false);
 
                 } else if (daysBetween >=1096&&daysBetween <=2190&&rg_attendpreshcool.getCheckedRadioButtonId() == -1) {

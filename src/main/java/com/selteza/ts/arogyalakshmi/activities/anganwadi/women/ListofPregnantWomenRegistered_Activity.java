@@ -126,6 +126,26 @@ public class ListofPregnantWomenRegistered_Activity extends AppCompatActivity {
             android.app.AlertDialog alertDialog1 = alertDialog.create();
             alertDialog1.show();
         }
+        // Both callbacks filter the same way, so typing narrows the list live and submitting
+        // reapplies the query. Returning false leaves the SearchView's default handling in place.
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
+            @Override
+            public boolean onQueryTextSubmit(String s) {
+                // the adapter exists only once a successful list has been loaded
+                if (listofPregnantWomenRegisteredAdapter != null) {
+                    listofPregnantWomenRegisteredAdapter.getFilter().filter(s);
+                }
+                return false;
+            }
+
+            @Override
+            public boolean onQueryTextChange(String s) {
+                if (listofPregnantWomenRegisteredAdapter != null) {
+                    listofPregnantWomenRegisteredAdapter.getFilter().filter(s);
+                }
+                return false;
+            }
+        });
     }
 
     /**
