@@ -51,6 +51,7 @@ public class Backend {
         MasterApi.register(this);
         BeneficiaryApi.register(this);
         SupplierApi.register(this);
+        StockApi.register(this);
     }
 
     /** Back to the seeded data with empty outboxes. */

@@ -98,10 +98,10 @@ public class THRDistributionfor3Yrsto6YrsAdapter extends RecyclerView.Adapter<TH
                 } else {
                     stockintp = Double.parseDouble(stockp);
                 }
-                // The dialog appears only when the row quantity is above 0 and stock is strictly
-                // above 1. With stock exactly 0 a message is shown. Any other case, such as stock
-                // 1 or quantity 0, does nothing visible.
-                if (qtyint >0.0 && stockintp >1.0) {
+                // The dialog appears only when the row quantity and stock are above 0. With stock
+                // exactly 0 a message is shown. Any other case, such as quantity 0, does nothing
+                // visible.
+                if (qtyint >0.0 && stockintp >0.0) {
                     Dialog dialog = new Dialog(activity);
                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     // These sizes are raw pixels, not dp.
@@ -124,8 +124,8 @@ public class THRDistributionfor3Yrsto6YrsAdapter extends RecyclerView.Adapter<TH
                         @Override
                         public void onClick(View v) {
                             // A confirmed entry must be above 0, no more than
-                            // units_need_to_deliver, and strictly below stock. Example with
-                            // balance 5 and stock 3: 2 is accepted, 3 is refused with the stock
+                            // units_need_to_deliver, and no more than stock. Example with
+                            // balance 5 and stock 3: 3 is accepted, 4 is refused with the stock
                             // message, 6 is refused as too much. An empty entry makes parseDouble
                             // throw. The dialog closes whatever the outcome.
                             if (balanceint > 0.0) {
@@ -133,7 +133,7 @@ public class THRDistributionfor3Yrsto6YrsAdapter extends RecyclerView.Adapter<TH
                                     if (Double.parseDouble(editpicker.getText().toString()) > Double.parseDouble(units_need_to_deliver)) {
                                         Toast.makeText(activity, "Cannot Exceed Qty to be Distributed", Toast.LENGTH_LONG).show();
                                     } else {
-                                        if (Double.parseDouble(editpicker.getText().toString()) < finalStock) {
+                                        if (Double.parseDouble(editpicker.getText().toString()) <= finalStock) {
                                             holder.tv_required.setText("" + editpicker.getText().toString());
                                             selected_qty = "" + editpicker.getText().toString();
                                             arraylist_qty.set(pos, "" + editpicker.getText().toString());

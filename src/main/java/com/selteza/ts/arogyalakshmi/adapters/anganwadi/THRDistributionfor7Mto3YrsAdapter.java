@@ -116,10 +116,8 @@ public class THRDistributionfor7Mto3YrsAdapter extends RecyclerView.Adapter<THRD
                     store_avaistock = Double.parseDouble(stock_avai_qty);
                 }
 
-                // The dialog opens only when the row's quantity is above 0 and store stock is
-                // above 1.0, not merely above 0. With store stock 1.0 nothing appears at all,
-                // because the toast below fires only for exactly 0.
-                if (stock > 0.0 && store_avaistock > 1.0) {
+                // The dialog opens only when the row's quantity and store stock are above 0.
+                if (stock > 0.0 && store_avaistock > 0.0) {
 
                     final Dialog dialog = new Dialog(activity);
                     // Feature 1 is Window.FEATURE_NO_TITLE. It must be requested before
@@ -150,7 +148,7 @@ public class THRDistributionfor7Mto3YrsAdapter extends RecyclerView.Adapter<THRD
                                 if (Double.parseDouble(editpicker.getText().toString()) > 0.0) {
                                     if (Double.parseDouble(editpicker.getText().toString()) > Double.parseDouble(itemeunit)) {
                                         Toast.makeText(activity, "Cannot Exceed Qty to be Distributed", Toast.LENGTH_LONG).show();
-                                    } else if (Double.parseDouble(editpicker.getText().toString()) < finalStore_avaistock) {
+                                    } else if (Double.parseDouble(editpicker.getText().toString()) <= finalStore_avaistock) {
                                         // A kept value goes to the row's label, the static
                                         // selected_qty, arraylist_qty and the model. position and
                                         // pos carry the same index into the list currently shown.

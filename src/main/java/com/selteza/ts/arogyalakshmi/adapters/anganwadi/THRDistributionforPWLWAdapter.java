@@ -114,10 +114,8 @@ public class THRDistributionforPWLWAdapter extends RecyclerView.Adapter<THRDistr
                     store_avaistock = Double.parseDouble(stock_avai_qty);
                 }
 
-                // A dialog needs a positive row quantity and store stock above 1.0. Store stock of
-                // exactly 1.0 shows neither the dialog nor a toast, since the toast below covers
-                // only 0.
-                if (stock > 0.0 && store_avaistock > 1.0) {
+                // A dialog needs a positive row quantity and store stock above 0.
+                if (stock > 0.0 && store_avaistock > 0.0) {
 
                     final Dialog dialog = new Dialog(activity);
                     // Feature 1 is Window.FEATURE_NO_TITLE. Requesting it after setContentView
@@ -147,7 +145,7 @@ public class THRDistributionforPWLWAdapter extends RecyclerView.Adapter<THRDistr
                                 if (Double.parseDouble(editpicker.getText().toString()) > 0.0) {
                                     if (Double.parseDouble(editpicker.getText().toString()) > Double.parseDouble(itemeunit)) {
                                         Toast.makeText(activity, "Cannot Exceed Qty to be Distributed", Toast.LENGTH_LONG).show();
-                                    } else if (Double.parseDouble(editpicker.getText().toString()) < finalStore_avaistock) {
+                                    } else if (Double.parseDouble(editpicker.getText().toString()) <= finalStore_avaistock) {
                                         // An accepted value is written to the label, selected_qty,
                                         // arraylist_qty and the model. position and pos are the
                                         // same index into the list currently shown.
