@@ -52,6 +52,7 @@ public class Backend {
         BeneficiaryApi.register(this);
         SupplierApi.register(this);
         StockApi.register(this);
+        FormApi.register(this);
     }
 
     /** Back to the seeded data with empty outboxes. */

@@ -14,6 +14,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatButton;
@@ -280,7 +281,103 @@ public class AddressofBeneficiary_Activity extends AppCompatActivity {
 
 
     private void InsertAddressofBenf_JsonArray() {
+        if (Utils.isNetworkAvaliable(AddressofBeneficiary_Activity.this)) {
+            showpDialog();
+            String url = Utils.urlmain + Utils.AddressInsert;
 
+            JSONArray jsonArray = new JSONArray();
+            JSONObject jsonObject = new JSONObject();
+            try {
+                jsonObject.put("pincode", edt_pincode.getText().toString());
+                jsonObject.put("locality", edt_locality.getText().toString());
+                jsonObject.put("street", edt_roadstreet.getText().toString());
+                jsonObject.put("building", edt_buildingnamenumber.getText().toString());
+                jsonObject.put("doorno", edt_doornumber.getText().toString());
+                jsonObject.put("statecode", Utils.getStateCode(AddressofBeneficiary_Activity.this));
+                jsonObject.put("distcode", Utils.getDistCode(AddressofBeneficiary_Activity.this));
+                jsonObject.put("projectcode", Utils.getProjectCode(AddressofBeneficiary_Activity.this));
+                jsonObject.put("sectorcode", Utils.getSectorCode(AddressofBeneficiary_Activity.this));
+                jsonObject.put("awcid", Utils.getAwcID(AddressofBeneficiary_Activity.this));
+                jsonObject.put("roleid", Utils.getRoleID(AddressofBeneficiary_Activity.this));
+                jsonObject.put("created_by", Utils.getUserName(AddressofBeneficiary_Activity.this));
+                jsonObject.put("ipaddress", ip);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            jsonArray.put(jsonObject);
+
+            if (Utils.showLogs == 0) {
+                Log.e("URL_Address==>", url);
+                Log.e("Req_Address--->", jsonArray.toString());
+            }
+
+            JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(Request.Method.POST, url, jsonArray,
+                    new Response.Listener<JSONArray>() {
+                        @Override
+                        public void onResponse(JSONArray response) {
+                            String message = "";
+                            try {
+                                // The last element's message decides the alert.
+                                for (int i = 0; i < response.length(); i++) {
+                                    JSONObject object = (JSONObject) response.get(i);
+                                    message = object.getString("message");
+                                }
+
+                                AlertDialog.Builder builder = new AlertDialog.Builder(AddressofBeneficiary_Activity.this);
+                                if (message.equalsIgnoreCase("success")) {
+                                    builder.setTitle(message).setIcon(R.drawable.ic_check).setMessage("Address Has Been Added Successfully");
+                                } else if (message.equalsIgnoreCase("failure")) {
+                                    builder.setTitle(message).setIcon(R.drawable.ic_cancel).setMessage("Details Are Not Inserted...Please Try again");
+                                } else {
+                                    builder.setTitle("Alert").setIcon(R.drawable.ic_cancel).setMessage(message);
+                                }
+                                final boolean failure = message.equalsIgnoreCase("failure");
+                                builder.setCancelable(false).setPositiveButton("Ok", new DialogInterface.OnClickListener() {
+                                    public void onClick(DialogInterface dialog, int id) {
+                                        // Failure gives a blank form for another attempt; any other
+                                        // answer returns to the services menu.
+                                        Intent intent = new Intent(AddressofBeneficiary_Activity.this,
+                                                failure ? AddressofBeneficiary_Activity.class : AnganwadiServicesMenu_Activity.class);
+                                        startActivity(intent);
+                                        finish();
+                                    }
+                                });
+                                AlertDialog alert = builder.create();
+                                alert.show();
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                                Toast.makeText(AddressofBeneficiary_Activity.this, "Error: " + e.toString(), Toast.LENGTH_LONG).show();
+                            }
+                            hidepDialog();
+                        }
+                    }, new Response.ErrorListener() {
+                @Override
+                public void onErrorResponse(VolleyError error) {
+                    if (Utils.showLogs == 0) {
+                        VolleyLog.e("Error: " + error.getMessage());
+                    }
+                    Toast.makeText(AddressofBeneficiary_Activity.this, error.toString(), Toast.LENGTH_SHORT).show();
+                    hidepDialog();
+                }
+            });
+
+            AppController.getInstance().addToRequestQueue(jsonArrayRequest);
+        } else {
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            builder.setTitle("Alert");
+            builder.setMessage("Please make sure you are connected to the internet and restart app")
+                    .setCancelable(false)
+                    .setPositiveButton("Ok", new DialogInterface.OnClickListener() {
+                        public void onClick(DialogInterface dialog, int id) {
+                            dialog.dismiss();
+                            Intent intent = new Intent(getApplicationContext(), Login_Activity.class);
+                            startActivity(intent);
+                            finish();
+                        }
+                    });
+            AlertDialog alert = builder.create();
+            alert.show();
+        }
     }
 
     @Override

@@ -121,8 +121,6 @@ public class BeneficiaryAttendance_Activity extends AppCompatActivity {
             public void onClick(View view) {
                 if (rg_benfselect.getCheckedRadioButtonId() == -1) {
                     Utils.showAlertDialogFailure(BeneficiaryAttendance_Activity.this, "Alert", "Please Select Beneficiary Type", false);
-                } else if (et_attendancedate.getText().length() == 0) {
-                    Utils.showAlertDialogFailure(BeneficiaryAttendance_Activity.this, "Alert", "Please Select Date", false);
                 } else if (arr_benfCode.size() == 0) {
                     Utils.showAlertDialogFailure(BeneficiaryAttendance_Activity.this, "Alert", "No Beneficiaries to mark Attendance", false);
                 } else {

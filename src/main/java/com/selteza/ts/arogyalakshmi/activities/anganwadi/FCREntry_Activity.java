@@ -196,7 +196,7 @@ public class FCREntry_Activity extends AppCompatActivity {
                 // Checks run in form order and stop at the first empty field, so only one alert
                 // shows per tap.
                 if (et_monthyear.getText().length() == 0) {
-                    Utils.showAlertDialogFailure(FCREntry_Activity.this, "Alert", "Please Select Month &amp; Year", false);
+                    Utils.showAlertDialogFailure(FCREntry_Activity.this, "Alert", "Please Select Month & Year", false);
                 } else if (selected_sp_commodity_code.equalsIgnoreCase("0")) {
                     Utils.showAlertDialogFailure(FCREntry_Activity.this, "Alert", "Please Select Commodity", false);
                 } else if (edt_quantityloss.getText().length() == 0) {

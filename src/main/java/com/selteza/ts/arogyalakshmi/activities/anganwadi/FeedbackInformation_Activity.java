@@ -108,6 +108,17 @@ public class FeedbackInformation_Activity extends AppCompatActivity {
             }
         });
 
+        rg_valueinfo.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(RadioGroup group, int checkedId) {
+                if (checkedId == R.id.rb_valueinfoyes) {
+                    selected_rg_valueinfo = "Yes";
+                } else if (checkedId == R.id.rb_valueinfono) {
+                    selected_rg_valueinfo = "No";
+                }
+            }
+        });
+
         btn_getdetails_benfid.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -374,7 +385,7 @@ public class FeedbackInformation_Activity extends AppCompatActivity {
                 // the server then gets no type.
                 jsonObject.put("benftypecode", selected_rg_benfselect);
                 jsonObject.put("daterecp", et_dateofphonecall.getText().toString());
-                // As with the type, a null value here leaves "valuableinfo" out of the request.
+                // "Yes" or "No" from rg_valueinfo, which submit requires.
                 jsonObject.put("valuableinfo", selected_rg_valueinfo);
                 // State, district, project, sector, AWC, role and user all come from Utils, not
                 // from this form.

@@ -82,7 +82,8 @@ public class InfrastructureInfo_Activity extends AppCompatActivity {
     Spinner sp_noofrooms,sp_noofroomsgoodcond,sp_noofroomsreqrepair,sp_typeofavail,sp_typeoftoilet,sp_facilityType,sp_typeofsafedrinkingwater,sp_typeofdrinkingwaterstorage,sp_yearofsupplysalterweighingscal,sp_yearofsupplymotherchildweigh,sp_yearofsupplyinfantometer,sp_yearofsupplystadiometer,sp_preshckyrofsply,sp_medicinekitofsuply,sp_appropriateawcspace;
     /**
      * Filled by the item listeners. "0" means the placeholder at position 0 is selected; otherwise
-     * the field holds the exact item text.
+     * the field holds the exact item text. The room counts offer "0" as an answer, so their
+     * checks test the position instead.
      */
     String selected_sp_noofrooms,selected_sp_noofroomsgoodcond,selected_sp_noofroomsreqrepair,selected_sp_typeofavail,selected_sp_typeoftoilet,selected_sp_facilityType,selected_sp_typeofsafedrinkingwater,selected_sp_typeofdrinkingwaterstorage,selected_sp_yearofsupplysalterweighingscal,selected_sp_yearofsupplymotherchildweigh,selected_sp_yearofsupplyinfantometer,selected_sp_yearofsupplystadiometer,selected_sp_preshckyrofsply,selected_sp_medicinekitofsuply,selected_sp_appropriateawcspace;
     AppCompatButton btn_submit;
@@ -1015,11 +1016,11 @@ public class InfrastructureInfo_Activity extends AppCompatActivity {
                     Utils.showAlertDialogFailure(InfrastructureInfo_Activity.this,"Alert","Please Enter Not available Registers",false);
                 }else if(rg_whonewgrowthcharts.getCheckedRadioButtonId()==-1){
                     Utils.showAlertDialogFailure(InfrastructureInfo_Activity.this,"Alert","Please Select WHO New Growth Charts",false);
-                }else if(selected_sp_noofrooms.equalsIgnoreCase("0")){
+                }else if(sp_noofrooms.getSelectedItemPosition()==0){
                     Utils.showAlertDialogFailure(InfrastructureInfo_Activity.this,"Alert","Please Select No of Rooms",false);
-                }else if(selected_sp_noofroomsgoodcond.equalsIgnoreCase("0")){
+                }else if(sp_noofroomsgoodcond.getSelectedItemPosition()==0){
                     Utils.showAlertDialogFailure(InfrastructureInfo_Activity.this,"Alert","Please Select No of Rooms in Good Condition",false);
-                }else if(selected_sp_noofroomsreqrepair.equalsIgnoreCase("0")){
+                }else if(sp_noofroomsreqrepair.getSelectedItemPosition()==0){
                     Utils.showAlertDialogFailure(InfrastructureInfo_Activity.this,"Alert","Please Select No of Rooms Required Repair",false);
                 }else if(rg_toiletavail.getCheckedRadioButtonId()==-1){
                     Utils.showAlertDialogFailure(InfrastructureInfo_Activity.this,"Alert","Please Select Toilet Available",false);
@@ -1395,7 +1396,7 @@ public class InfrastructureInfo_Activity extends AppCompatActivity {
                 }
                 jsonObject.put("whogrowthchart", selected_rg_whonewgrowthcharts);
                 // Spinner values are posted as stored, so the room counts are always a digit from
-                // "1" to "6" once submit has passed.
+                // "0" to "6" once submit has passed.
                 jsonObject.put("noofrooms", selected_sp_noofrooms);
                 jsonObject.put("noofrooms_goodconditon", selected_sp_noofroomsgoodcond);
                 jsonObject.put("noofrooms_reqrepair", selected_sp_noofroomsreqrepair);
