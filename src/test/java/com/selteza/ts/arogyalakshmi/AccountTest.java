@@ -5,11 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.DatePickerDialog;
 import android.app.Dialog;
-import android.app.ProgressDialog;
 import android.content.ComponentName;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
@@ -35,7 +32,6 @@ import com.selteza.ts.arogyalakshmi.utils.ViewFullScreenImage;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
 import java.time.Duration;
@@ -143,8 +139,8 @@ public class AccountTest extends AppTest {
         pick(form, R.id.sp_district, "Hyderabad");
         pick(form, R.id.sp_tehsil, "Bahadurpura");
         pick(form, R.id.sp_village, "Jahanuma");
-        setDate(form, R.id.et_sofrmdate, 2026, 0, 1);
-        setDate(form, R.id.et_sotodate, 2026, 11, 31);
+        pickDate(form, R.id.et_sofrmdate, 2026, 0, 1);
+        pickDate(form, R.id.et_sotodate, 2026, 11, 31);
         assertEquals("31-12-2026", ((TextView) form.findViewById(R.id.et_sotodate)).getText().toString());
         click(form, R.id.btn_submit);
         ok(awaitAlert("Supplier Details Has Been Added Successfully"));
@@ -162,28 +158,28 @@ public class AccountTest extends AppTest {
         signIn("aw_awc_21", "1234", AnganwadiServicesMenu_Activity.class);
         SupplierRegistration_Activity form = open(SupplierRegistration_Activity.class);
         waitFor("the states", () -> ((Spinner) form.findViewById(R.id.sp_state)).getAdapter() != null);
-        expectAlert(form, "Please Enter Supplier Name");
+        submitExpecting(form, "Please Enter Supplier Name");
         fillSupplier(form, "Sri Sai Traders", "");
-        expectAlert(form, "Please Enter Representative Aadhaar number");
+        submitExpecting(form, "Please Enter Representative Aadhaar number");
         type(form, R.id.et_respaadhaarnumber, "4987123456");
-        expectAlert(form, "Please Enter 12 digit Aadhaar number");
+        submitExpecting(form, "Please Enter 12 digit Aadhaar number");
         type(form, R.id.et_respaadhaarnumber, "498712345678");
-        expectAlert(form, "Please Enter valid Aadhaar number");
+        submitExpecting(form, "Please Enter valid Aadhaar number");
         type(form, R.id.et_respaadhaarnumber, "498712345679");
-        expectAlert(form, "Please Select State");
+        submitExpecting(form, "Please Select State");
         pick(form, R.id.sp_state, "Telangana");
-        expectAlert(form, "Please Select District");
+        submitExpecting(form, "Please Select District");
         pick(form, R.id.sp_district, "Warangal");
-        expectAlert(form, "Please Select Tehsil");
+        submitExpecting(form, "Please Select Tehsil");
         pick(form, R.id.sp_tehsil, "Hasanparthy");
-        expectAlert(form, "Please Select Village");
+        submitExpecting(form, "Please Select Village");
         pick(form, R.id.sp_village, "Hasanparthy Village");
         type(form, R.id.et_street, "");
-        expectAlert(form, "Please Enter Street Name");
+        submitExpecting(form, "Please Enter Street Name");
         type(form, R.id.et_street, "Main Road");
-        expectAlert(form, "Please Select Supply Order Validity - From Date");
-        setDate(form, R.id.et_sofrmdate, 2026, 0, 1);
-        expectAlert(form, "Please Select Supply Order Validity - To Date");
+        submitExpecting(form, "Please Select Supply Order Validity - From Date");
+        pickDate(form, R.id.et_sofrmdate, 2026, 0, 1);
+        submitExpecting(form, "Please Select Supply Order Validity - To Date");
         assertEquals(0, backend.store.table("suppliers").length());
     }
 
@@ -192,7 +188,7 @@ public class AccountTest extends AppTest {
         Login_Activity login = open(Login_Activity.class);
         click(login, R.id.fab);
         Dialog offer = awaitAlert("Please Download HelpDesk Application");
-        press(offer, DialogInterface.BUTTON_POSITIVE);
+        ok(offer);
         Intent download = shadowOf(login).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, download.getAction());
         assertEquals(Uri.parse(Utils.help_url), download.getData());
@@ -237,36 +233,4 @@ public class AccountTest extends AppTest {
         type(form, R.id.et_ordernumber, "SO-44");
     }
 
-    /** Waits for the spinner's list to hold the name, then picks it. */
-    private static void pick(Activity form, int id, String name) {
-        Spinner spinner = form.findViewById(id);
-        waitFor(name + " in the list", () -> position(spinner, name) > 0);
-        spinner.setSelection(position(spinner, name), false);
-        shadowOf(Looper.getMainLooper()).idle();
-        waitFor("the next list", () -> ShadowDialog.getShownDialogs().stream()
-                .noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
-    }
-
-    private static int position(Spinner spinner, String name) {
-        for (int i = 0; spinner.getAdapter() != null && i < spinner.getAdapter().getCount(); i++) {
-            if (name.equals(spinner.getAdapter().getItem(i))) {
-                return i;
-            }
-        }
-        return -1;
-    }
-
-    /** Taps the date field and sets the picker that opens (month from 0). */
-    private static void setDate(Activity form, int id, int year, int month, int day) {
-        click(form, id);
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(year, month, day);
-        ok(picker);
-    }
-
-    private static void expectAlert(Activity form, String message) {
-        click(form, R.id.btn_submit);
-        assertEquals(message, alertText());
-        ok(alert());
-    }
 }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -15,16 +16,21 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.selteza.ts.arogyalakshmi.activities.Login_Activity;
+import com.selteza.ts.arogyalakshmi.activities.anganwadi.AnganwadiServicesMenu_Activity;
 import com.selteza.ts.arogyalakshmi.backend.Backend;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -129,17 +135,23 @@ public abstract class AppTest {
         return text == null ? null : text.getText().toString();
     }
 
-    /** Presses the alert's button (DialogInterface.BUTTON_POSITIVE, ...). */
-    protected static void press(Dialog dialog, int which) {
+    protected static void ok(Dialog dialog) {
         Button button = dialog instanceof android.app.AlertDialog
-                ? ((android.app.AlertDialog) dialog).getButton(which)
-                : ((androidx.appcompat.app.AlertDialog) dialog).getButton(which);
+                ? ((android.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE)
+                : ((androidx.appcompat.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE);
         button.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    protected static void ok(Dialog dialog) {
-        press(dialog, DialogInterface.BUTTON_POSITIVE);
+    /** Taps submit, expects the alert that the screen's checks show, and closes it. */
+    protected static void submitExpecting(Activity a, String message) {
+        submitExpecting(a, R.id.btn_submit, message);
+    }
+
+    protected static void submitExpecting(Activity a, int button, String message) {
+        click(a, button);
+        assertEquals(message, alertText());
+        ok(alert());
     }
 
     protected static void type(Activity a, int id, String text) {
@@ -157,6 +169,60 @@ public abstract class AppTest {
                 View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
         list.layout(0, 0, 1080, list.getMeasuredHeight());
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Chooses the spinner's item with that label once its list holds it (see the other pick). */
+    protected static void pick(Activity a, int spinnerId, String label) {
+        Spinner spinner = a.findViewById(spinnerId);
+        waitFor(label + " in the list", () -> position(spinner, label) >= 0);
+        pick(a, spinnerId, position(spinner, label));
+        assertEquals(label, spinner.getSelectedItem());
+    }
+
+    /**
+     * Chooses the spinner's item at that position, as a tap in its list does, and waits for what
+     * the choice loads. (A plain setSelection(position) tells the listener twice under Robolectric.)
+     */
+    protected static void pick(Activity a, int spinnerId, int position) {
+        ((Spinner) a.findViewById(spinnerId)).setSelection(position, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        waitFor("what the choice loads", () -> ShadowDialog.getShownDialogs().stream()
+                .noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
+    }
+
+    private static int position(Spinner spinner, String label) {
+        for (int i = 0; spinner.getAdapter() != null && i < spinner.getAdapter().getCount(); i++) {
+            if (label.equals(spinner.getAdapter().getItem(i))) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /**
+     * Taps the date field and sets the picker that opens (month from 0). The picker reads the
+     * host's clock and the screens the real one: the host's is put a minute ahead so that the
+     * picker's "now" is not before a limit the screen sets from its own, as on a device.
+     */
+    protected static void pickDate(Activity a, int field, int year, int month, int day) {
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis() + 60000);
+        click(a, field);
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(year, month, day);
+        ok(picker);
+    }
+
+    /** Opens the services menu's tile at that position. */
+    protected static <T extends Activity> T tile(AnganwadiServicesMenu_Activity menu, int position, Class<T> screen) {
+        RecyclerView tiles = menu.findViewById(R.id.recyclerview_dashboard);
+        row(tiles, position).findViewById(R.id.linear).performClick();
+        return follow(menu, screen);
+    }
+
+    /** The stand-in's newest row of that table. */
+    protected static JSONObject last(String table) throws Exception {
+        JSONArray rows = backend.store.table(table);
+        return rows.getJSONObject(rows.length() - 1);
     }
 
     /** Signs in on the login screen and returns the home screen that opens. */

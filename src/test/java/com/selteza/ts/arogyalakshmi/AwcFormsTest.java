@@ -4,10 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -47,7 +45,7 @@ public class AwcFormsTest extends AppTest {
     @Test
     public void infrastructureChecksItsAnswersInOrderAndIsAdded() throws Exception {
         InfrastructureInfo_Activity inf = fromMenu(8, InfrastructureInfo_Activity.class);
-        assertEquals("Please Select Village Map Availability in AWC", check(inf));
+        submitExpecting(inf, "Please Select Village Map Availability in AWC");
         List<RadioGroup> groups = new ArrayList<>();
         collect(inf.getWindow().getDecorView(), RadioGroup.class, groups);
         assertEquals(46, groups.size());
@@ -55,11 +53,11 @@ public class AwcFormsTest extends AppTest {
             group.check(group.getChildAt(0).getId());
         }
         settle();
-        assertEquals("Please Select No of Rooms", check(inf));
+        submitExpecting(inf, "Please Select No of Rooms");
         pick(inf, R.id.sp_noofrooms, "2");
         pick(inf, R.id.sp_noofroomsgoodcond, "2");
         pick(inf, R.id.sp_noofroomsreqrepair, "0");
-        assertEquals("Please Select Type of Availability", check(inf));
+        submitExpecting(inf, "Please Select Type of Availability");
         Object[][] answers = {{R.id.sp_typeofavail, "Child-Friendly"}, {R.id.sp_typeoftoilet, "Flush Type"},
                 {R.id.sp_facilityType, "Tap Connection"}, {R.id.sp_typeofsafedrinkingwater, "Tap Connection"},
                 {R.id.sp_typeofdrinkingwaterstorage, "Steel Drum"}, {R.id.sp_yearofsupplysalterweighingscal, "2019"},
@@ -122,7 +120,7 @@ public class AwcFormsTest extends AppTest {
         FCREntry_Activity fcr = fromMenu(7, FCREntry_Activity.class);
         Spinner commodities = fcr.findViewById(R.id.sp_commodity);
         waitFor("the commodities", () -> commodities.getCount() > 1);
-        assertEquals("Please Select Month & Year", check(fcr));
+        submitExpecting(fcr, "Please Select Month & Year");
         click(fcr, R.id.et_monthyear);
         Dialog picker = ShadowDialog.getLatestDialog();
         List<NumberPicker> wheels = new ArrayList<>();
@@ -187,11 +185,11 @@ public class AwcFormsTest extends AppTest {
     @Test
     public void eachOwnershipShowsItsCardAndChecksItsAnswers() {
         Awc_Details_Activity awc = fromMenu(12, Awc_Details_Activity.class);
-        assertEquals("Please Select Nature Of Construction", check(awc));
+        submitExpecting(awc, "Please Select Nature Of Construction");
         pick(awc, R.id.sp_natureofcon, "Tiled");
-        assertEquals("Please Select AWC Structure Status", check(awc));
+        submitExpecting(awc, "Please Select AWC Structure Status");
         pick(awc, R.id.sp_awcstructure, "Kutcha");
-        assertEquals("Please Select Type of OwnerShip", check(awc));
+        submitExpecting(awc, "Please Select Type of OwnerShip");
         int[] cards = {R.id.card_own, R.id.card_rent, R.id.card_rentfree};
         String[] types = {"Own", "Rent", "Rent Free"};
         for (int t = 0; t < 3; t++) {
@@ -201,29 +199,29 @@ public class AwcFormsTest extends AppTest {
             }
         }
         pick(awc, R.id.sp_typeofownership, "Own");
-        assertEquals("Please Select Year of Construction", check(awc));
+        submitExpecting(awc, "Please Select Year of Construction");
         pick(awc, R.id.sp_yearofcons, "2015");
-        assertEquals("Please Enter Plinth Area ", check(awc));
+        submitExpecting(awc, "Please Enter Plinth Area ");
         type(awc, R.id.edt_totalplinth, "600");
-        assertEquals("Please Select Funds Received From", check(awc));
+        submitExpecting(awc, "Please Select Funds Received From");
         pick(awc, R.id.sp_fundsrecivedfrom, "MGNREGA");
-        assertEquals("Please Select Building Located in Govt School Premises", check(awc));
+        submitExpecting(awc, "Please Select Building Located in Govt School Premises");
         click(awc, R.id.rb_ingovtpremno);
-        assertEquals("Please Select whether Building Sanctioned or Not ", check(awc));
+        submitExpecting(awc, "Please Select whether Building Sanctioned or Not ");
         pick(awc, R.id.sp_typeofownership, "Rent");
-        assertEquals("Please Enter Owner Name ", check(awc));
+        submitExpecting(awc, "Please Enter Owner Name ");
         type(awc, R.id.edt_ownername, "Ramaiah");
-        assertEquals("Please Enter Rent Per Month ", check(awc));
+        submitExpecting(awc, "Please Enter Rent Per Month ");
         type(awc, R.id.edt_rent, "3000");
-        assertEquals("Please Enter No of Rooms ", check(awc));
+        submitExpecting(awc, "Please Enter No of Rooms ");
         type(awc, R.id.edt_rooms, "2");
-        assertEquals("Please Enter Deed Upto ", check(awc));
+        submitExpecting(awc, "Please Enter Deed Upto ");
         pickDate(awc, R.id.edt_deedupto, 2099, 0, 1);
-        assertEquals("Please Select whether Building Sanctioned or Not(Rent) ", check(awc));
+        submitExpecting(awc, "Please Select whether Building Sanctioned or Not(Rent) ");
         pick(awc, R.id.sp_typeofownership, "Rent Free");
-        assertEquals("Please Select Nature Of Building ", check(awc));
+        submitExpecting(awc, "Please Select Nature Of Building ");
         pick(awc, R.id.sp_natureofconrentfree, "Community Hall");
-        assertEquals("Please Select whether Building Sanctioned or Not(Free) ", check(awc));
+        submitExpecting(awc, "Please Select whether Building Sanctioned or Not(Free) ");
         assertEquals(0, backend.store.table("awcbuildings").length());
     }
 
@@ -310,7 +308,7 @@ public class AwcFormsTest extends AppTest {
                 {"Please Enter Building Name/Number", "Sai Nilayam"}, {"Please Enter Door Number", "4-12"}};
         int[] ids = {R.id.edt_locality, R.id.edt_roadstreet, R.id.edt_buildingnamenumber, R.id.edt_doornumber};
         for (int i = 0; i < ids.length; i++) {
-            assertEquals(fields[i][0], check(adr));
+            submitExpecting(adr, fields[i][0]);
             type(adr, ids[i], fields[i][1]);
         }
         click(adr, R.id.btn_submit);
@@ -325,55 +323,15 @@ public class AwcFormsTest extends AppTest {
     /** Signs the worker in and opens the services menu's tile. */
     private static <T extends Activity> T fromMenu(int tile, Class<T> screen) {
         AnganwadiServicesMenu_Activity menu = signIn("aw_awc_21", "1234", AnganwadiServicesMenu_Activity.class);
-        RecyclerView tiles = menu.findViewById(R.id.recyclerview_dashboard);
-        row(tiles, tile).findViewById(R.id.linear).performClick();
-        return follow(menu, screen);
-    }
-
-    /** Taps submit, closes the alert that the screen's own checks show and returns its text. */
-    private static String check(Activity a) {
-        click(a, R.id.btn_submit);
-        String text = alertText();
-        ok(alert());
-        return text;
-    }
-
-    /** Chooses the item, and lets the screen lay out so that the spinner tells its listener. */
-    private static void pick(Activity a, int spinnerId, String item) {
-        Spinner spinner = a.findViewById(spinnerId);
-        for (int i = 0; i < spinner.getCount(); i++) {
-            if (item.equals(spinner.getItemAtPosition(i))) {
-                spinner.setSelection(i);
-            }
-        }
-        settle();
-        assertEquals(item, spinner.getSelectedItem());
+        return tile(menu, tile, screen);
     }
 
     private static void settle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
-    /**
-     * Taps the date field and sets the picker that opens (month 0-based). The picker reads the
-     * host's clock and the screens the real one: the host's is put a minute ahead so that the
-     * picker's "now" is not before a limit the screen sets from its own, as on a device.
-     */
-    private static void pickDate(Activity a, int fieldId, int year, int month, int day) {
-        SystemClock.setCurrentTimeMillis(System.currentTimeMillis() + 60000);
-        click(a, fieldId);
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(year, month, day);
-        ok(picker);
-    }
-
     private static String text(Activity a, int id) {
         return ((EditText) a.findViewById(id)).getText().toString();
-    }
-
-    private static JSONObject last(String table) throws Exception {
-        JSONArray rows = backend.store.table(table);
-        return rows.getJSONObject(rows.length() - 1);
     }
 
     private static <V> void collect(View view, Class<V> kind, List<V> found) {

@@ -2,12 +2,9 @@ package com.selteza.ts.arogyalakshmi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.widget.SearchView;
-import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -200,23 +197,6 @@ public class OfficersTest extends AppTest {
     /** Types into the screen's search box, as a user would. */
     private static void search(Activity screen, String text) {
         ((SearchView) screen.findViewById(R.id.searchView)).setQuery(text, false);
-    }
-
-    /** Waits for the spinner to load and chooses the item with that label. */
-    private static void pick(Activity screen, int id, String label) {
-        Spinner spinner = screen.findViewById(id);
-        waitFor("the choice " + label, () -> position(spinner, label) > 0);
-        spinner.setSelection(position(spinner, label));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static int position(Spinner spinner, String label) {
-        for (int i = 0; spinner.getAdapter() != null && i < spinner.getAdapter().getCount(); i++) {
-            if (label.equals(spinner.getAdapter().getItem(i))) {
-                return i;
-            }
-        }
-        return -1;
     }
 
     private static void fill(Activity form, String name, String email, String mobile) {

@@ -13,7 +13,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -43,7 +42,7 @@ public class QrServiceTest extends AppTest {
     @Test
     public void aTypedBeneficiaryLeadsToThePhotoAndTheScannedCommodity() {
         ScanBenificaryId_Activity search = open(ScanBenificaryId_Activity.class);
-        select(search, 2);
+        pick(search, R.id.sp_inputtype, 2);
         assertEquals(View.VISIBLE, search.findViewById(R.id.linear_aadharnumber).getVisibility());
         String[][] aadhaar = {{"", "Please enter Aadhaar number"}, {"4987123456", "Please enter 12 digit Aadhaar number"},
                 {"498712345678", "Please enter valid Aadhaar number"}};
@@ -53,7 +52,7 @@ public class QrServiceTest extends AppTest {
             assertEquals(check[1], alertText());
             ok(alert());
         }
-        select(search, 4);
+        pick(search, R.id.sp_inputtype, 4);
         type(search, R.id.edt_mobilenumber, "12345");
         click(search, R.id.btn_submit);
         assertEquals("Please Enter Valid  Mobile Number", alertText());
@@ -78,7 +77,7 @@ public class QrServiceTest extends AppTest {
     @Test
     public void theIdCardsQrCodeIsScannedOnScanId() {
         ScanBenificaryId_Activity search = open(ScanBenificaryId_Activity.class);
-        select(search, 6);
+        pick(search, R.id.sp_inputtype, 6);
         assertEquals(View.VISIBLE, search.findViewById(R.id.linear_scanqrcode).getVisibility());
         assertEquals(View.GONE, search.findViewById(R.id.btn_submit).getVisibility());
         click(search, R.id.qr_scan_id);
@@ -104,11 +103,6 @@ public class QrServiceTest extends AppTest {
         follow(forms[1], BenificaryDetailsToAvailService_Activity.class);
         assertTrue(open(THRDistributionfor6Mchild_Activity.class).getWindow().getDecorView().isShown());
         assertTrue(open(FoodConsolidationReport_Activity.class).getWindow().getDecorView().isShown());
-    }
-
-    private static void select(Activity a, int position) {
-        ((Spinner) a.findViewById(R.id.sp_inputtype)).setSelection(position);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Types the code into the scanner stand-in and presses its "Scan" button. */

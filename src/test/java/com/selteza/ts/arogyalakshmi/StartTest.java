@@ -112,9 +112,8 @@ public class StartTest extends AppTest {
         RecyclerView tiles = menu.findViewById(R.id.recyclerview_dashboard);
         assertEquals(13, tiles.getAdapter().getItemCount());
         for (int i = 0; i < screens.length; i++) {
-            row(tiles, i).findViewById(R.id.linear).performClick();
             @SuppressWarnings("unchecked")
-            Activity screen = follow(menu, (Class<Activity>) screens[i]);
+            Activity screen = tile(menu, i, (Class<Activity>) screens[i]);
             assertTrue(screen.getWindow().getDecorView().isShown());
         }
         menu.onBackPressed();

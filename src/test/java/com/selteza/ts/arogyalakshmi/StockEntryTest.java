@@ -33,26 +33,26 @@ public class StockEntryTest extends AppTest {
         waitFor("the commodities", () -> commodity.getAdapter() != null);
         assertEquals(8, commodity.getAdapter().getCount());
 
-        submitAndExpect(entry, "Please Select Commodity");
+        submitExpecting(entry, "Please Select Commodity");
         commodity.setSelection(1);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Kg", ((TextView) entry.findViewById(R.id.edt_units)).getText().toString());
-        submitAndExpect(entry, "Please Enter Quantity");
+        submitExpecting(entry, "Please Enter Quantity");
         type(entry, R.id.edt_quantity, "25");
-        submitAndExpect(entry, "Please Select Received Date");
+        submitExpecting(entry, "Please Select Received Date");
         click(entry, R.id.et_receiveddate);
         ok(ShadowDialog.getLatestDialog());
-        submitAndExpect(entry, "Please Select Received Time");
+        submitExpecting(entry, "Please Select Received Time");
         click(entry, R.id.et_receivedtime);
         ((TimePickerDialog) ShadowDialog.getLatestDialog()).updateTime(14, 5);
         ok(ShadowDialog.getLatestDialog());
-        submitAndExpect(entry, "Please Enter Supplier Name");
+        submitExpecting(entry, "Please Enter Supplier Name");
         type(entry, R.id.edt_supplierName, "Civil Supplies");
-        submitAndExpect(entry, "Please Enter Transpoter Name");
+        submitExpecting(entry, "Please Enter Transpoter Name");
         type(entry, R.id.edt_transpoterName, "Ravi Transport");
-        submitAndExpect(entry, "Please Enter Purchase Order Number");
+        submitExpecting(entry, "Please Enter Purchase Order Number");
         type(entry, R.id.edt_ponumber, "PO-77");
-        submitAndExpect(entry, "Please Select Purchase Order Date");
+        submitExpecting(entry, "Please Select Purchase Order Date");
         click(entry, R.id.et_podate);
         DatePickerDialog poDate = (DatePickerDialog) ShadowDialog.getLatestDialog();
         poDate.updateDate(2026, 0, 5);
@@ -69,9 +69,4 @@ public class StockEntryTest extends AppTest {
         assertEquals("05-01-2026", stock.get(0).optString("podate"));
     }
 
-    private static void submitAndExpect(StockEntryAwc_Activity entry, String message) {
-        click(entry, R.id.btn_submit);
-        assertEquals(message, alertText());
-        ok(alert());
-    }
 }

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
@@ -18,7 +17,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.NumberPicker;
-import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -75,7 +73,7 @@ public class ThrDistributionTest extends AppTest {
         assertTrue(pick(list, 0, "3"));
         assertTrue(pick(list, 1, "2"));
         click(thr, R.id.btn_next);
-        press(awaitAlert("Do you want to Insert commodity"), DialogInterface.BUTTON_POSITIVE);
+        ok(awaitAlert("Do you want to Insert commodity"));
         ok(awaitAlert("Commodities has been delivered Successfully"));
 
         cat = find(follow(thr, THRDistributionCategoryWise_Acitivity.class), 1, "1");
@@ -106,7 +104,7 @@ public class ThrDistributionTest extends AppTest {
         assertEquals("Balamrutham", cell(list, 0, R.id.tv_commodity));
         assertTrue(pick(list, 0, "2"));
         click(thr, R.id.btn_next);
-        press(awaitAlert("Do you want to Insert commodity"), DialogInterface.BUTTON_POSITIVE);
+        ok(awaitAlert("Do you want to Insert commodity"));
         ok(awaitAlert("Commodities has been delivered Successfully"));
         follow(thr, THRDistributionCategoryWise_Acitivity.class);
     }
@@ -130,7 +128,7 @@ public class ThrDistributionTest extends AppTest {
         pickNumber(list, 0, 2);
         assertEquals("2", cell(list, 0, R.id.tv_quantity));
         click(mother, R.id.btn_next);
-        press(awaitAlert("Do you want to Insert commodity"), DialogInterface.BUTTON_POSITIVE);
+        ok(awaitAlert("Do you want to Insert commodity"));
         ok(awaitAlert("Commodities has been delivered Successfully"));
         follow(mother, THRDistributionCategoryWise_Acitivity.class);
         list = awaitList(open(GetStockDetailsMother_Activity.class));
@@ -142,7 +140,7 @@ public class ThrDistributionTest extends AppTest {
         assertEquals("Balamrutham", cell(list, 0, R.id.tv_commodityName));
         pickNumber(list, 0, 1);
         click(child, R.id.btn_next);
-        press(awaitAlert("Do you want to Insert commodity"), DialogInterface.BUTTON_POSITIVE);
+        ok(awaitAlert("Do you want to Insert commodity"));
         ok(awaitAlert("Commodities has been delivered Successfully"));
     }
 
@@ -179,7 +177,7 @@ public class ThrDistributionTest extends AppTest {
     @Test
     public void noRecordsFoundForAnUnknownBeneficiaryOrOneWithNoEntitlement() {
         THRDistributionCategoryWise_Acitivity cat = openCategoryScreen();
-        select(cat, 1);
+        pick(cat, R.id.sp_thrdiscategory, 1);
         click(cat, R.id.rb_benfid);
         type(cat, R.id.et_beneficiaryId, "999");
         click(cat, R.id.btn_getdetails_benfid);
@@ -197,24 +195,18 @@ public class ThrDistributionTest extends AppTest {
     /** Signs the worker in and opens "THR Distribution" from the services menu. */
     private static THRDistributionCategoryWise_Acitivity openCategoryScreen() {
         AnganwadiServicesMenu_Activity menu = signIn("aw_awc_21", "1234", AnganwadiServicesMenu_Activity.class);
-        row(menu.findViewById(R.id.recyclerview_dashboard), 2).findViewById(R.id.linear).performClick();
-        return follow(menu, THRDistributionCategoryWise_Acitivity.class);
+        return tile(menu, 2, THRDistributionCategoryWise_Acitivity.class);
     }
 
     /** Chooses the category and finds the beneficiary by registration number. */
     private static THRDistributionCategoryWise_Acitivity find(THRDistributionCategoryWise_Acitivity cat, int category, String regno) {
-        select(cat, category);
+        pick(cat, R.id.sp_thrdiscategory, category);
         click(cat, R.id.rb_benfid);
         type(cat, R.id.et_beneficiaryId, regno);
         click(cat, R.id.btn_getdetails_benfid);
         View details = cat.findViewById(R.id.linear_benfdetails);
         waitFor("the beneficiary's details", () -> details.getVisibility() == View.VISIBLE);
         return cat;
-    }
-
-    private static void select(Activity a, int position) {
-        ((Spinner) a.findViewById(R.id.sp_thrdiscategory)).setSelection(position);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static RecyclerView awaitList(Activity a) {

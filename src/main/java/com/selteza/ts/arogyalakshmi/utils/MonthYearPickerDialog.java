@@ -59,11 +59,7 @@ public class MonthYearPickerDialog extends DialogFragment {
                         }
                     }
                 })
-                .setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
-                    public void onClick(DialogInterface dialog, int id) {
-                        MonthYearPickerDialog.this.getDialog().cancel();
-                    }
-                })
+                .setNegativeButton("Cancel", null)
                 .create();
     }
 }

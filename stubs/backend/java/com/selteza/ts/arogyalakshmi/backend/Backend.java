@@ -50,7 +50,6 @@ public class Backend {
         OfficerApi.register(this);
         MasterApi.register(this);
         BeneficiaryApi.register(this);
-        SupplierApi.register(this);
         StockApi.register(this);
         FormApi.register(this);
     }

@@ -9,8 +9,7 @@ import java.util.Locale;
 
 /**
  * STAND-IN endpoints of the app's backend for the beneficiaries of each AWC: pregnant and lactating
- * women ("mothers") and children, as the app registers them, their status changes and the
- * children's growth measurements.
+ * women ("mothers") and children, as the app registers them, and their status changes.
  */
 public class BeneficiaryApi {
 
@@ -101,15 +100,6 @@ public class BeneficiaryApi {
             return Backend.rows(Backend.message("success"));
         });
 
-        // One measurement of a child's growth, kept in the "growth" table.
-        b.on("GrowthMonitoring", body -> {
-            JSONObject req = body.getJSONObject(0);
-            if (!MasterApi.has(req, "benfid", "dateofmeasure", "weight", "height")) {
-                return Backend.rows(Backend.message("failure"));
-            }
-            s.add("growth", req);
-            return Backend.rows(Backend.message("success"));
-        });
     }
 
     /** The beneficiaries that match and whose status was not changed to death, migration or transfer. */

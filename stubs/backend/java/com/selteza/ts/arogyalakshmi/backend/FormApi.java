@@ -1,10 +1,11 @@
 package com.selteza.ts.arogyalakshmi.backend;
 
 /**
- * STAND-IN endpoints of the app's backend for the AWC's forms: infrastructure, FCR, feedback,
- * building, attendance, referral, food quality and a beneficiary's address. Each keeps the records
- * it is sent (each names its AWC) in its own table and answers "success"; a record without the
- * keys its screen always sends answers "failure" and nothing is kept.
+ * STAND-IN endpoints of the app's backend for the forms that only hand in records: the AWC's
+ * infrastructure, FCR, feedback, building, attendance, referral, food quality, a beneficiary's
+ * address, a child's growth measurement, and a supplier. Each keeps the records it is sent in its
+ * own table and answers "success"; a record without the keys its screen always sends answers
+ * "failure" and nothing is kept.
  */
 public class FormApi {
 
@@ -28,6 +29,9 @@ public class FormApi {
                 "awcid");
         insert(b, "FoodqualityInsert", "foodquality", "datecheck", "commcode", "quality", "remarks", "awcid");
         insert(b, "AddressInsert", "addresses", "pincode", "locality", "street", "building", "doorno", "awcid");
+        insert(b, "GrowthMonitoring", "growth", "benfid", "dateofmeasure", "weight", "height");
+        insert(b, "SupplierReg", "suppliers", "suppliername", "registrationno", "aadharno", "statecode", "distcode",
+                "mandalcode", "villagecode", "street", "pincode", "ordernumber", "sofromdate", "sotodate");
     }
 
     /** Keeps every record of the body in the table when each has the keys, else none. */

@@ -4,6 +4,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
@@ -85,14 +86,7 @@ public class StockApi {
                         .put("message", "success"));
             }
         }
-        if (rows.length() == 0) {
-            JSONObject row = new JSONObject();
-            for (String key : ROW_KEYS) {
-                row.put(key, "");
-            }
-            rows.put(row.put("message", "failure"));
-        }
-        return rows;
+        return rows.length() == 0 ? BeneficiaryApi.rows(new ArrayList<JSONObject>(), ROW_KEYS) : rows;
     }
 
     /**
@@ -128,22 +122,14 @@ public class StockApi {
 
     /** A child's beneficiary type by age today: 7 months to 3 years "3", 3 to 6 years "4", else "". */
     static String childType(String dateofbirth) {
-        Date born = null;
-        for (String pattern : new String[]{"dd-MM-yyyy", "yyyy-MM-dd"}) {
-            try {
-                SimpleDateFormat f = new SimpleDateFormat(pattern, Locale.ENGLISH);
-                f.setLenient(false);
-                born = f.parse(dateofbirth);
-                break;
-            } catch (Exception e) {
-                // try the next pattern
-            }
-        }
-        if (born == null) {
+        Calendar from = Calendar.getInstance();
+        try {
+            SimpleDateFormat f = new SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH);
+            f.setLenient(false);
+            from.setTime(f.parse(dateofbirth));
+        } catch (Exception e) {
             return "";
         }
-        Calendar from = Calendar.getInstance();
-        from.setTime(born);
         Calendar now = Calendar.getInstance();
         int months = (now.get(Calendar.YEAR) - from.get(Calendar.YEAR)) * 12 + now.get(Calendar.MONTH) - from.get(Calendar.MONTH)
                 - (now.get(Calendar.DAY_OF_MONTH) < from.get(Calendar.DAY_OF_MONTH) ? 1 : 0);

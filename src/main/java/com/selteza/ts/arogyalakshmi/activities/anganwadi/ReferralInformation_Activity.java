@@ -6,8 +6,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.wifi.WifiManager;
 import android.os.Bundle;
-import android.text.Editable;
-import android.text.TextWatcher;
 import android.text.format.Formatter;
 import android.util.Log;
 import android.view.View;
@@ -68,8 +66,7 @@ public class ReferralInformation_Activity extends AppCompatActivity {
 
     String ip, code_benf, husborfathname_benf, benfname_benf, mobileno_benf, aadharno_benf, message_benf;
     /**
-     * The "code" of the last successful lookup, sent as "benfid". It is cleared whenever the ID
-     * text changes, so it always belongs to the ID shown.
+     * The "code" of the last successful lookup, sent as "benfid".
      */
     String selected_benfid;
     private ProgressDialog pDialog;
@@ -104,25 +101,6 @@ public class ReferralInformation_Activity extends AppCompatActivity {
                     linear_benfid.setVisibility(View.VISIBLE);
                     et_beneficiaryId.setText("");
                 }
-            }
-        });
-
-        et_beneficiaryId.addTextChangedListener(new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-            }
-
-            @Override
-            public void afterTextChanged(Editable s) {
-                // A changed ID needs a new lookup.
-                selected_benfid = null;
-                edt_benfName.setText("");
-                edt_benfNumber.setText("");
-                linear_benfdetails.setVisibility(View.GONE);
             }
         });
 

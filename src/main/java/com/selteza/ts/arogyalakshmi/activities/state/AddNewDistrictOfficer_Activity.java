@@ -37,13 +37,21 @@ import org.json.JSONObject;
 /**
  * Form that adds a district officer. It loads the districts of the stored state code, validates
  * name, email and mobile, and posts them with the chosen district and the stored role, state,
- * project, sector and AWC codes.
+ * project, sector and AWC codes. The sub-district and gram panchayat forms extend it and set the
+ * unit they list, its texts and the list they return to.
  */
 public class AddNewDistrictOfficer_Activity extends AppCompatActivity {
 
     private static final String TAG = AddNewDistrictOfficer_Activity.class.getSimpleName();
 
-    Spinner sp_district;
+    protected int layout = R.layout.activity_add_new_district_officer_, spinnerId = R.id.sp_district;
+    protected String unitMaster = Utils.GetDist_Mst, parentKey = "statecode", unitKey = "distcode", unitNameKey = "distname";
+    protected String unit = "District", officer = "District Officer";
+    protected Class<?> listScreen = ListofDistrictOfficers_Activity.class;
+    // Whether "Email ID Already Exists" and "Mobile Number Already Exists" open the form again
+    protected boolean duplicateReopensForm;
+
+    Spinner sp_unit;
     EditText et_fullname, et_emailid, et_mobilenumber;
     AppCompatButton btn_submit;
 
@@ -51,11 +59,11 @@ public class AddNewDistrictOfficer_Activity extends AppCompatActivity {
 
     private ProgressDialog pDialog;
 
-    ArrayList<String> arr_district_name;
-    ArrayList<String> arr_district_code;
-    ArrayAdapter<String> adap_sp_district;
-    // "0" means no district chosen yet
-    String selected_sp_district_code = "0";
+    ArrayList<String> arr_unit_name;
+    ArrayList<String> arr_unit_code;
+    ArrayAdapter<String> adap_sp_unit;
+    // "0" means no unit chosen yet
+    String selected_sp_unit_code = "0";
 
     double longitude;
     double latitude;
@@ -64,7 +72,7 @@ public class AddNewDistrictOfficer_Activity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_add_new_district_officer_);
+        setContentView(layout);
 
         findViewByIds();
 
@@ -84,10 +92,10 @@ public class AddNewDistrictOfficer_Activity extends AppCompatActivity {
         pDialog.setMessage("Please wait...");
         pDialog.setCancelable(false);
 
-        // Without a network the district list is never requested, and the alert returns to login.
+        // Without a network the unit list is never requested, and the alert returns to login.
         if (Utils.isNetworkAvaliable(AddNewDistrictOfficer_Activity.this)) {
             Utils.callHideKeyBoard(AddNewDistrictOfficer_Activity.this);
-            GetDistrictList_JsonArrayResponse();
+            GetUnitList_JsonArrayResponse();
         } else {
             AlertDialog.Builder builder = new AlertDialog.Builder(AddNewDistrictOfficer_Activity.this);
             builder.setTitle("Alert");
@@ -106,11 +114,11 @@ public class AddNewDistrictOfficer_Activity extends AppCompatActivity {
             alert.show();
         }
 
-        sp_district.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        sp_unit.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
-                // Position 0 is the "Select" placeholder, whose code "0" means no district chosen.
+                // Position 0 is the "Select" placeholder, whose code "0" means no unit chosen.
                 // The name and code lists are filled in step, so the position indexes both.
-                selected_sp_district_code = arr_district_code.get(position);
+                selected_sp_unit_code = arr_unit_code.get(position);
             }
 
             public void onNothingSelected(AdapterView<?> arg0) {
@@ -121,20 +129,20 @@ public class AddNewDistrictOfficer_Activity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // The checks run in order and only the first failing one is shown.
-                if (selected_sp_district_code.equalsIgnoreCase("0")) {
+                if (selected_sp_unit_code.equalsIgnoreCase("0")) {
                     Utils.showAlertDialog(AddNewDistrictOfficer_Activity.this, "Alert",
-                            "Please Select District", false);
+                            "Please Select " + unit, false);
                 } else if (et_fullname.getText().length() == 0) {
                     Utils.showAlertDialog(AddNewDistrictOfficer_Activity.this, "Alert",
-                            "Please Enter District Officer Full Name", false);
+                            "Please Enter " + officer + " Full Name", false);
                     et_fullname.requestFocus();
                 } else if (et_emailid.getText().length() == 0) {
                     Utils.showAlertDialog(AddNewDistrictOfficer_Activity.this, "Alert",
-                            "Please Enter District Officer Email Id", false);
+                            "Please Enter " + officer + " Email Id", false);
                     et_emailid.requestFocus();
                 } else if (et_mobilenumber.getText().length() == 0) {
                     Utils.showAlertDialog(AddNewDistrictOfficer_Activity.this, "Alert",
-                            "Please Enter District Officer Mobile Number", false);
+                            "Please Enter " + officer + " Mobile Number", false);
                     et_mobilenumber.requestFocus();
                 } else if (!Utils.checkmobileformat(AddNewDistrictOfficer_Activity.this, et_mobilenumber.getText().toString())) {
                     Utils.showAlertDialog(AddNewDistrictOfficer_Activity.this, "Alert",
@@ -143,14 +151,14 @@ public class AddNewDistrictOfficer_Activity extends AppCompatActivity {
                     Utils.showAlertDialog(AddNewDistrictOfficer_Activity.this, "Alert",
                             "Please Enter Valid Email Id", false);
                 } else {
-                    InsertDistrictOfficerDetails_JsonArrayResponse();
+                    InsertOfficerDetails_JsonArrayResponse();
                 }
             }
         });
     }
 
     private void findViewByIds() {
-        sp_district = (Spinner) findViewById(R.id.sp_district);
+        sp_unit = (Spinner) findViewById(spinnerId);
         et_fullname = (EditText) findViewById(R.id.et_fullname);
         et_emailid = (EditText) findViewById(R.id.et_emailid);
         et_mobilenumber = (EditText) findViewById(R.id.et_mobilenumber);
@@ -158,30 +166,30 @@ public class AddNewDistrictOfficer_Activity extends AppCompatActivity {
     }
 
     /**
-     * Builds the district name and code lists in step, so spinner position N matches
-     * arr_district_code index N. Index 0 is always the "Select" / "0" placeholder.
+     * Builds the unit name and code lists in step, so spinner position N matches
+     * arr_unit_code index N. Index 0 is always the "Select" / "0" placeholder.
      */
-    private void GetDistrictList_JsonArrayResponse() {
-        arr_district_name = new ArrayList<String>();
-        arr_district_name.add("Select");
-        arr_district_code = new ArrayList<String>();
-        arr_district_code.add("0");
+    private void GetUnitList_JsonArrayResponse() {
+        arr_unit_name = new ArrayList<String>();
+        arr_unit_name.add("Select");
+        arr_unit_code = new ArrayList<String>();
+        arr_unit_code.add("0");
 
         showpDialog();
-        String url_main = Utils.urlmain + Utils.GetDist_Mst;
+        String url_main = Utils.urlmain + unitMaster;
 
         JSONArray jsonobj = new JSONArray();
         JSONObject job = new JSONObject();
         try {
-            job.put("statecode", Utils.getStateCode(AddNewDistrictOfficer_Activity.this));
+            job.put(parentKey, parentCode());
         } catch (Exception e) {
             e.printStackTrace();
         }
         jsonobj.put(job);
 
         if (Utils.showLogs == 0) {
-            Log.e("REQ_DIST_URL--->", url_main);
-            Log.e("REQ_DIST_PARAMS--->", jsonobj.toString());
+            Log.e("REQ_UNIT_URL--->", url_main);
+            Log.e("REQ_UNIT_PARAMS--->", jsonobj.toString());
         }
 
         JsonArrayRequest arrreq = new JsonArrayRequest(Request.Method.POST, url_main, jsonobj, new Response.Listener<JSONArray>() {
@@ -189,18 +197,15 @@ public class AddNewDistrictOfficer_Activity extends AppCompatActivity {
             @Override
             public void onResponse(JSONArray response) {
                 if (Utils.showLogs == 0) {
-                    Log.e("Rep_District====>", response.toString());
+                    Log.e("Rep_Unit====>", response.toString());
                 }
                 try {
                     for (int i = 0; i < response.length(); i++) {
                         JSONObject dep = (JSONObject) response.get(i);
-                        String distcode = dep.getString("distcode");
-                        String distname = dep.getString("distname");
-
-                        arr_district_code.add(distcode);
-                        arr_district_name.add(distname);
+                        arr_unit_code.add(dep.getString(unitKey));
+                        arr_unit_name.add(dep.getString(unitNameKey));
                     }
-                    addDistrictSpinner();
+                    addUnitSpinner();
                 } catch (JSONException e) {
                     e.printStackTrace();
                     Toast.makeText(getApplicationContext(),
@@ -222,13 +227,18 @@ public class AddNewDistrictOfficer_Activity extends AppCompatActivity {
         AppController.getInstance().addToRequestQueue(arrreq);
     }
 
-    private void addDistrictSpinner() {
-        adap_sp_district = new ArrayAdapter<String>(AddNewDistrictOfficer_Activity.this, R.layout.custom_spinner_item_, arr_district_name);
-        adap_sp_district.setDropDownViewResource(R.layout.spinner_text);
-        sp_district.setAdapter(adap_sp_district);
+    private void addUnitSpinner() {
+        adap_sp_unit = new ArrayAdapter<String>(AddNewDistrictOfficer_Activity.this, R.layout.custom_spinner_item_, arr_unit_name);
+        adap_sp_unit.setDropDownViewResource(R.layout.spinner_text);
+        sp_unit.setAdapter(adap_sp_unit);
     }
 
-    private void InsertDistrictOfficerDetails_JsonArrayResponse() {
+    /** The stored code, sent under parentKey, whose units the spinner lists. */
+    protected String parentCode() {
+        return Utils.getStateCode(this);
+    }
+
+    private void InsertOfficerDetails_JsonArrayResponse() {
         showpDialog();
         String url_main = Utils.urlmain + Utils.InsertUserCheck;
         if (Utils.showLogs == 0) {
@@ -242,9 +252,11 @@ public class AddNewDistrictOfficer_Activity extends AppCompatActivity {
             job.put("emailid", et_emailid.getText().toString());
             job.put("role", Utils.getRoleID(AddNewDistrictOfficer_Activity.this));
             job.put("statecode", Utils.getStateCode(AddNewDistrictOfficer_Activity.this));
-            job.put("distcode", selected_sp_district_code);
+            job.put("distcode", Utils.getDistCode(AddNewDistrictOfficer_Activity.this));
             job.put("projectcode", Utils.getProjectCode(AddNewDistrictOfficer_Activity.this));
             job.put("sectorcode", Utils.getSectorCode(AddNewDistrictOfficer_Activity.this));
+            // the new officer's own unit is the one chosen
+            job.put(unitKey, selected_sp_unit_code);
             job.put("awccode", Utils.getAwcID(AddNewDistrictOfficer_Activity.this));
             job.put("lat", String.valueOf(latitude));
             job.put("lng", String.valueOf(longitude));
@@ -271,10 +283,13 @@ public class AddNewDistrictOfficer_Activity extends AppCompatActivity {
                         message = fill_com.getString("message");
                     }
 
-                    // "failure" reopens this screen with an empty form; every other outcome goes
-                    // to a freshly loaded district officer list.
+                    // "failure" (and a duplicate, where duplicateReopensForm) reopens this screen with
+                    // an empty form; every other outcome goes to a freshly loaded officer list.
                     if (message.equalsIgnoreCase("success")) {
-                        showResult(R.drawable.ic_check, "District Officer Details Has Been Added Successfully", false);
+                        showResult(R.drawable.ic_check, officer + " Details Has Been Added Successfully", false);
+                    } else if (duplicateReopensForm && (message.equalsIgnoreCase("Email ID Already Exists")
+                            || message.equalsIgnoreCase("Mobile Number Already Exists"))) {
+                        showResult(R.drawable.ic_cancel, message, true);
                     } else if (message.equalsIgnoreCase("failure")) {
                         showResult(R.drawable.ic_cancel, "Details Are Not Inserted...Please Try again", true);
                     } else {
@@ -304,7 +319,7 @@ public class AddNewDistrictOfficer_Activity extends AppCompatActivity {
 
     /**
      * Shows the insert result. Ok opens a fresh form when reopenForm is true, otherwise a freshly
-     * loaded district officer list; this screen closes either way.
+     * loaded officer list; this screen closes either way.
      */
     private void showResult(int icon, String text, final boolean reopenForm) {
         AlertDialog.Builder builder = new AlertDialog.Builder(AddNewDistrictOfficer_Activity.this);
@@ -314,9 +329,9 @@ public class AddNewDistrictOfficer_Activity extends AppCompatActivity {
                     public void onClick(DialogInterface dialog, final int id) {
                         Intent in;
                         if (reopenForm) {
-                            in = new Intent(AddNewDistrictOfficer_Activity.this, AddNewDistrictOfficer_Activity.class);
+                            in = new Intent(AddNewDistrictOfficer_Activity.this, getClass());
                         } else {
-                            in = new Intent(AddNewDistrictOfficer_Activity.this, ListofDistrictOfficers_Activity.class);
+                            in = new Intent(AddNewDistrictOfficer_Activity.this, listScreen);
                             // CLEAR_TOP closes the list left underneath and starts it again, so
                             // the list reloads and is not stacked twice.
                             in.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -331,7 +346,7 @@ public class AddNewDistrictOfficer_Activity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        Intent in = new Intent(AddNewDistrictOfficer_Activity.this, ListofDistrictOfficers_Activity.class);
+        Intent in = new Intent(AddNewDistrictOfficer_Activity.this, listScreen);
         in.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
                 Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(in);

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -32,7 +31,6 @@ import com.selteza.ts.arogyalakshmi.activities.anganwadi.women.ListofMotherAdded
 import com.selteza.ts.arogyalakshmi.activities.anganwadi.women.ListofPregnantWomenRegistered_Activity;
 import com.selteza.ts.arogyalakshmi.activities.anganwadi.women.PregnantWomenRegistration_Activity;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
@@ -63,15 +61,15 @@ public class BeneficiaryTest extends AppTest {
         type(form, R.id.edt_memberContactNo, "9123456780");
         click(form, R.id.rb_dob);
         pickDate(form, R.id.et_dateofbirth, date(1996, 4, 20));
-        select(form, R.id.sp_category, "SC");
+        pick(form, R.id.sp_category, "SC");
         click(form, R.id.rb_minorityno);
         click(form, R.id.edt_orderofpregnancy);
         ((ListView) alert().findViewById(R.id.list_view)).performItemClick(null, 1, 1);
         pickDate(form, R.id.et_lmpdate, daysAgo(90));
-        select(form, R.id.sp_membertype, "Permanent");
+        pick(form, R.id.sp_membertype, "Permanent");
         type(form, R.id.edt_height, "152.5");
         type(form, R.id.edt_weight, "55.5");
-        select(form, R.id.sp_status, "Pregnant Woman");
+        pick(form, R.id.sp_status, "Pregnant Woman");
         click(form, R.id.btn_submit);
         assertEquals("Please Capture Photo", alertText());
         ok(alert());
@@ -105,7 +103,7 @@ public class BeneficiaryTest extends AppTest {
         type(form, R.id.edt_householdNo, "H-12");
         type(form, R.id.edt_nameofchild, "Meena");
         click(form, R.id.rb_female);
-        select(form, R.id.sp_placeofbirth, "Government Hospital");
+        pick(form, R.id.sp_placeofbirth, "Government Hospital");
         pickDate(form, R.id.et_dateofbirth, daysAgo(100));
         click(form, R.id.rb_motherregatawcyes);
         View mother = form.findViewById(R.id.edt_searchmothername);
@@ -121,7 +119,7 @@ public class BeneficiaryTest extends AppTest {
             assertFalse(form.findViewById(id).isEnabled());
         }
         click(form, R.id.rb_disabilityno);
-        select(form, R.id.sp_typeofregistration, "Permanent");
+        pick(form, R.id.sp_typeofregistration, "Permanent");
         pickDate(form, R.id.et_dateof1stweighing, daysAgo(99));
         type(form, R.id.edt_firstbirthweight, "3.2");
         click(form, R.id.rb_breastfeedyes);
@@ -150,7 +148,7 @@ public class BeneficiaryTest extends AppTest {
         type(form, R.id.edt_householdNo, "H-7");
         type(form, R.id.edt_nameofchild, "Ravi");
         click(form, R.id.rb_male);
-        select(form, R.id.sp_placeofbirth, "Home");
+        pick(form, R.id.sp_placeofbirth, "Home");
         int[] sections = {R.id.linear_less_six, R.id.linear_greater_six, R.id.linear_childdetails,
                 R.id.linear_parentcommondetails, R.id.linear_recvingthr, R.id.ln_preschool};
         Object[][] ages = {
@@ -200,9 +198,9 @@ public class BeneficiaryTest extends AppTest {
         type(form, R.id.edt_childName, "Ravi Teja");
         type(form, R.id.edt_aadharnumber, "345678901238");
         pickDate(form, R.id.et_dateofbirth, daysAgo(30));
-        select(form, R.id.sp_placeofdelivery, "Govt");
+        pick(form, R.id.sp_placeofdelivery, "Govt");
         type(form, R.id.edt_noearlierissues, "1");
-        select(form, R.id.sp_birthstatus, "Live");
+        pick(form, R.id.sp_birthstatus, "Live");
         click(form, R.id.rb_breastfeedyes);
         type(form, R.id.edt_birthweight, "2.9");
         click(form, R.id.btn_submit);
@@ -270,13 +268,13 @@ public class BeneficiaryTest extends AppTest {
         Spinner statuses = form.findViewById(R.id.sp_statustype);
         waitFor("the statuses", () -> statuses.getAdapter() != null && statuses.getAdapter().getCount() == 4);
         assertEquals("Beneficiary Name: Sita Devi", text(form, R.id.tv_benfName));
-        select(form, R.id.sp_statustype, "Death");
+        pick(form, R.id.sp_statustype, "Death");
         Spinner reasons = form.findViewById(R.id.sp_deathreason);
         waitFor("the death reasons", () -> reasons.getAdapter() != null && reasons.getAdapter().getCount() > 1);
         submitExpecting(form, "Please Select Date of Death");
         pickDate(form, R.id.et_dateofdeath, daysAgo(3));
         submitExpecting(form, "Please Select Reason for Death");
-        select(form, R.id.sp_deathreason, "Anaemia");
+        pick(form, R.id.sp_deathreason, "Anaemia");
         submitExpecting(form, "Please Enter Remarks");
         type(form, R.id.edt_deathremarks, "At the district hospital");
         click(form, R.id.btn_submit);
@@ -306,13 +304,13 @@ public class BeneficiaryTest extends AppTest {
         waitFor("the statuses", () -> statuses.getAdapter() != null);
         assertEquals("Beneficiary Name: Anu", text(form, R.id.tv_benfName));
 
-        select(form, R.id.sp_statustype, "Permanently Migrated");
+        pick(form, R.id.sp_statustype, "Permanently Migrated");
         assertEquals(View.VISIBLE, form.findViewById(R.id.linear_migration).getVisibility());
         submitExpecting(form, "Please Select Date of Migration");
         pickDate(form, R.id.et_dateofmigration, daysAgo(5));
         submitExpecting(form, "Please Enter Reasons for Migration");
 
-        select(form, R.id.sp_statustype, "Transferred to another AWC");
+        pick(form, R.id.sp_statustype, "Transferred to another AWC");
         assertEquals(View.GONE, form.findViewById(R.id.linear_migration).getVisibility());
         assertEquals(View.VISIBLE, form.findViewById(R.id.linear_transfer).getVisibility());
         submitExpecting(form, "Please Select Date of Transfer");
@@ -352,7 +350,7 @@ public class BeneficiaryTest extends AppTest {
         type(child, R.id.edt_householdNo, "H-7");
         type(child, R.id.edt_nameofchild, "Ravi");
         click(child, R.id.rb_male);
-        select(child, R.id.sp_placeofbirth, "Home");
+        pick(child, R.id.sp_placeofbirth, "Home");
         pickDate(child, R.id.et_dateofbirth, daysAgo(400));
         type(child, R.id.edt_childaadharnumberg6, "567812348902");
         submitExpecting(child, "Please Enter Valid Child Aadhaar Number");
@@ -391,46 +389,15 @@ public class BeneficiaryTest extends AppTest {
     private static void fillChildDetails(ChildrenRegistration_Activity form) {
         type(form, R.id.edt_childaadharnumberg6, "456789012341");
         click(form, R.id.rb_disabilityno);
-        select(form, R.id.sp_typeofregistration, "Temporary");
+        pick(form, R.id.sp_typeofregistration, "Temporary");
         pickDate(form, R.id.et_dateof1stweighing, daysAgo(60));
         type(form, R.id.edt_firstbirthweight, "12.4");
         click(form, R.id.rb_breastfeedno);
     }
 
-    private static <T extends Activity> T tile(AnganwadiServicesMenu_Activity menu, int position, Class<T> screen) {
-        RecyclerView tiles = menu.findViewById(R.id.recyclerview_dashboard);
-        row(tiles, position).findViewById(R.id.linear).performClick();
-        return follow(menu, screen);
-    }
-
-    private static void submitExpecting(Activity form, String message) {
-        submitExpecting(form, R.id.btn_submit, message);
-    }
-
-    private static void submitExpecting(Activity form, int button, String message) {
-        click(form, button);
-        assertEquals(message, alertText());
-        ok(alert());
-    }
-
-    private static void select(Activity a, int id, String label) {
-        Spinner spinner = a.findViewById(id);
-        for (int i = 0; i < spinner.getAdapter().getCount(); i++) {
-            if (label.equals(spinner.getAdapter().getItem(i))) {
-                spinner.setSelection(i);
-                shadowOf(Looper.getMainLooper()).idle();
-                return;
-            }
-        }
-        throw new AssertionError(label + " is not offered");
-    }
-
     /** Taps the date field and sets the picker that opens. */
     private static void pickDate(Activity a, int field, Calendar date) {
-        click(a, field);
-        DatePickerDialog picker = (DatePickerDialog) alert();
-        picker.updateDate(date.get(Calendar.YEAR), date.get(Calendar.MONTH), date.get(Calendar.DAY_OF_MONTH));
-        ok(picker);
+        pickDate(a, field, date.get(Calendar.YEAR), date.get(Calendar.MONTH), date.get(Calendar.DAY_OF_MONTH));
     }
 
     /** Taps the camera button and hands back a small photo, as the camera would. */
@@ -446,11 +413,6 @@ public class BeneficiaryTest extends AppTest {
     private static Dialog awaitIdCard() {
         waitFor("the ID card", () -> alert() != null && alert().findViewById(R.id.tv_idcardnumber) != null);
         return alert();
-    }
-
-    private static JSONObject last(String table) throws Exception {
-        JSONArray rows = backend.store.table(table);
-        return rows.getJSONObject(rows.length() - 1);
     }
 
     private static int count(RecyclerView list) {
