@@ -34,6 +34,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import java.io.ByteArrayOutputStream;
+import java.net.ServerSocket;
 import java.time.Duration;
 
 /** Step 3: registering with an e-mailed OTP, a forgotten password, supplier registration, helpdesk, full-screen image. */
@@ -154,8 +155,18 @@ public class AccountTest extends AppTest {
     }
 
     @Test
-    public void supplierRegistrationChecksItsFieldsInOrder() {
+    public void supplierRegistrationChecksItsFieldsInOrder() throws Exception {
         signIn("aw_awc_21", "1234", AnganwadiServicesMenu_Activity.class);
+        // With the backend out of reach no state list loads, and no place is chosen.
+        String urlmain = Utils.urlmain;
+        try (ServerSocket closed = new ServerSocket(0)) {
+            Utils.urlmain = "http://localhost:" + closed.getLocalPort() + "/";
+        }
+        SupplierRegistration_Activity offline = open(SupplierRegistration_Activity.class);
+        Utils.urlmain = urlmain;
+        fillSupplier(offline, "Sri Sai Traders", "498712345679");
+        submitExpecting(offline, "Please Select State");
+
         SupplierRegistration_Activity form = open(SupplierRegistration_Activity.class);
         waitFor("the states", () -> ((Spinner) form.findViewById(R.id.sp_state)).getAdapter() != null);
         submitExpecting(form, "Please Enter Supplier Name");

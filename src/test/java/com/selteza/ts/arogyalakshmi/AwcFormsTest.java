@@ -261,8 +261,15 @@ public class AwcFormsTest extends AppTest {
     @Test
     public void referralLooksTheChildUpAndSendsWhereAndWhy() throws Exception {
         ReferralInformation_Activity ref = fromMenu(9, ReferralInformation_Activity.class);
+        click(ref, R.id.rb_mother);
+        type(ref, R.id.et_beneficiaryId, "1");
+        click(ref, R.id.btn_getdetails_benfid);
+        waitFor("the lookup", () -> ref.findViewById(R.id.linear_benfdetails).getVisibility() == View.VISIBLE);
+        assertEquals("Sita Devi", text(ref, R.id.edt_benfName));
         click(ref, R.id.rb_child);
         type(ref, R.id.et_beneficiaryId, "2");
+        assertEquals(View.GONE, ref.findViewById(R.id.linear_benfdetails).getVisibility());
+        submitExpecting(ref, "Please Get Beneficiary Details");
         click(ref, R.id.btn_getdetails_benfid);
         waitFor("the lookup", () -> ref.findViewById(R.id.linear_benfdetails).getVisibility() == View.VISIBLE);
         assertEquals("Anu", text(ref, R.id.edt_benfName));

@@ -164,6 +164,14 @@ public class OfficersTest extends AppTest {
         search(list, "golconda");
         waitFor("the search", () -> rows.getAdapter().getItemCount() == 1);
         assertEquals("Kavitha Rani", text(rows, 0, R.id.tv_name));
+
+        click(list, R.id.btn_addsubdistict);
+        AddNewSubDistrictOfficer_Activity again = follow(list, AddNewSubDistrictOfficer_Activity.class);
+        pick(again, R.id.sp_projectName, "Golconda");
+        fill(again, "Ravi Kumar", "ravi@example.org", "9000000002");
+        click(again, R.id.btn_submit);
+        ok(awaitAlert("Mobile Number Already Exists"));
+        follow(again, AddNewSubDistrictOfficer_Activity.class);
     }
 
     @Test

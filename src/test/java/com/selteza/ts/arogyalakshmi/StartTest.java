@@ -34,6 +34,7 @@ import com.selteza.ts.arogyalakshmi.activities.sector.ListofAnganwadiOfficers_Ac
 import com.selteza.ts.arogyalakshmi.activities.state.ListofDistrictOfficers_Activity;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 
 import java.time.Duration;
@@ -53,7 +54,7 @@ public class StartTest extends AppTest {
     }
 
     @Test
-    public void signInChecksItsFieldsAndThePassword() {
+    public void signInChecksItsFieldsAndThePassword() throws Exception {
         Login_Activity login = open(Login_Activity.class);
         click(login, R.id.btn_login);
         assertEquals("Please Enter Username", alertText());
@@ -63,6 +64,13 @@ public class StartTest extends AppTest {
         assertEquals("Please Enter Password", alertText());
         ok(alert());
         type(login, R.id.et_password, "wrong");
+        click(login, R.id.btn_login);
+        ok(awaitAlert("Invalid Username or Password"));
+        // An officer added by the level above has no user name or password until registering.
+        backend.store.add("users", new JSONObject().put("id", "99").put("full_name", "Kavitha Rani")
+                .put("role_id", "2").put("email", "kavitha@example.org").put("mobile", "9123456780"));
+        type(login, R.id.et_username, "   ");
+        type(login, R.id.et_password, "   ");
         click(login, R.id.btn_login);
         awaitAlert("Invalid Username or Password");
         assertEquals(null, started(login));

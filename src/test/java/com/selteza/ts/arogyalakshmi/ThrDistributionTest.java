@@ -27,7 +27,9 @@ import com.selteza.ts.arogyalakshmi.activities.anganwadi.services.GetStockDetail
 import com.selteza.ts.arogyalakshmi.activities.anganwadi.services.THRDistributionCategoryWise_Acitivity;
 import com.selteza.ts.arogyalakshmi.activities.anganwadi.services.THRDistributionforPWLW_Activity;
 import com.selteza.ts.arogyalakshmi.activities.anganwadi.services.THRDistributionfor7Mto3Yrs_Activity;
+import com.selteza.ts.arogyalakshmi.utils.Utils;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -75,6 +77,10 @@ public class ThrDistributionTest extends AppTest {
         click(thr, R.id.btn_next);
         ok(awaitAlert("Do you want to Insert commodity"));
         ok(awaitAlert("Commodities has been delivered Successfully"));
+        JSONObject delivery = last("deliveries");
+        assertEquals("Door Step", delivery.getString("delivery_at"));
+        assertEquals(Utils.getDeliveryAtBenfImage(thr), delivery.getString("delivery_at_benf_image"));
+        assertTrue(delivery.getString("delivery_at_benf_image").length() > 100);
 
         cat = find(follow(thr, THRDistributionCategoryWise_Acitivity.class), 1, "1");
         click(cat, R.id.rb_deliveryatawc);
@@ -91,9 +97,11 @@ public class ThrDistributionTest extends AppTest {
     }
 
     @Test
-    public void aChildOf7MonthsTo3YearsGetsHerRation() throws Exception {
+    public void aChildOf7MonthsTo3YearsGetsHerRationAndASecondVisitRecordingNothingFails() throws Exception {
         entitle("3", "6", "2");
+        entitle("3", "1", "1");
         stock("6", "5");
+        stock("1", "5");
         THRDistributionCategoryWise_Acitivity cat = find(openCategoryScreen(), 2, "2");
         assertEquals("Anu", text(cat, R.id.tv_benificaryName));
         assertEquals(View.GONE, cat.findViewById(R.id.rb_benfmobilenumber).getVisibility());
@@ -102,10 +110,22 @@ public class ThrDistributionTest extends AppTest {
         THRDistributionfor7Mto3Yrs_Activity thr = follow(cat, THRDistributionfor7Mto3Yrs_Activity.class);
         RecyclerView list = awaitList(thr);
         assertEquals("Balamrutham", cell(list, 0, R.id.tv_commodity));
-        assertTrue(pick(list, 0, "2"));
+        assertTrue(pick(list, 0, "1"));
         click(thr, R.id.btn_next);
         ok(awaitAlert("Do you want to Insert commodity"));
         ok(awaitAlert("Commodities has been delivered Successfully"));
+        assertEquals("VHND", last("deliveries").getString("delivery_at"));
+
+        // Only the rice is still to be delivered, and its quantity was not chosen: nothing is recorded.
+        cat = find(follow(thr, THRDistributionCategoryWise_Acitivity.class), 2, "2");
+        click(cat, R.id.rb_deliveryatvhnd);
+        click(cat, R.id.btn_availcommodities);
+        thr = follow(cat, THRDistributionfor7Mto3Yrs_Activity.class);
+        assertTrue(pick(awaitList(thr), 0, "1"));
+        click(thr, R.id.btn_next);
+        ok(awaitAlert("Do you want to Insert commodity"));
+        ok(awaitAlert("Details Are Not Inserted..Please Insert Again"));
+        assertEquals(1, backend.store.table("deliveries").length());
         follow(thr, THRDistributionCategoryWise_Acitivity.class);
     }
 

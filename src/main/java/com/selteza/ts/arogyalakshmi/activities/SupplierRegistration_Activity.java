@@ -53,10 +53,10 @@ public class SupplierRegistration_Activity extends AppCompatActivity {
             arr_tehsil_code = new ArrayList<>(), arr_tehsil_name = new ArrayList<>(),
             arr_village_code = new ArrayList<>(), arr_village_name = new ArrayList<>();
 
-    String ip,str_et_respaadhaarnumber,selected_sp_state_code,selected_sp_state_name,
-            selected_sp_district_code,selected_sp_district_name,
-            selected_sp_tehsil_code,selected_sp_tehsil_name,
-            selected_sp_village_code,selected_sp_village_name;
+    String ip,str_et_respaadhaarnumber,selected_sp_state_code = "0",selected_sp_state_name,
+            selected_sp_district_code = "0",selected_sp_district_name,
+            selected_sp_tehsil_code = "0",selected_sp_tehsil_name,
+            selected_sp_village_code = "0",selected_sp_village_name;
     LocationTrack locationTrack;
     double longitude,latitude;
     // Progress dialog

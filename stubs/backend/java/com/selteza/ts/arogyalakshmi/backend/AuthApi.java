@@ -23,7 +23,8 @@ public class AuthApi {
             if (!s.setting("version").equals(req.optString("versionid"))) {
                 message = "Please update application to latest version";
                 user = null;
-            } else if (user == null || !user.optString("password").equals(req.optString("password"))) {
+            } else if (user == null || !MasterApi.has(req, "user_name", "password")
+                    || !user.optString("password").equals(req.optString("password"))) {
                 message = "failure";
                 user = null;
             } else {

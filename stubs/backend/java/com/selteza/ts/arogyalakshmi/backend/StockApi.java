@@ -91,9 +91,11 @@ public class StockApi {
 
     /**
      * Records each row's delivery (the THR screens send commdcode, the stock-details screens commd)
-     * and so lowers the AWC's stock; a row whose qty is not a number above 0 records nothing.
+     * with where it was delivered and its door-step photo, and so lowers the AWC's stock; a row
+     * whose qty is not a number above 0 records nothing, and nothing recorded answers "failure".
      */
     static JSONArray deliver(Store s, JSONArray body, String benftype) throws Exception {
+        int recorded = 0;
         for (int i = 0; i < body.length(); i++) {
             JSONObject req = body.getJSONObject(i);
             Double qty = number(req.optString("qty"));
@@ -103,9 +105,11 @@ public class StockApi {
             }
             s.add("deliveries", new JSONObject().put("benftype", benftype).put("benfid", req.getString("benfid"))
                     .put("commcode", commcode).put("qty", req.getString("qty")).put("awcid", req.getString("awcid"))
-                    .put("month", thisMonth()));
+                    .put("month", thisMonth()).put("delivery_at", req.optString("delivery_at"))
+                    .put("delivery_at_benf_image", req.optString("delivery_at_benf_image")));
+            recorded++;
         }
-        return Backend.rows(Backend.message("success"));
+        return Backend.rows(Backend.message(recorded == 0 ? "failure" : "success"));
     }
 
     /** The AWC's stock of the commodity: what it received less what it delivered. */

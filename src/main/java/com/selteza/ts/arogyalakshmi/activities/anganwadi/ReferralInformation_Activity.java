@@ -6,6 +6,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.wifi.WifiManager;
 import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.text.format.Formatter;
 import android.util.Log;
 import android.view.View;
@@ -66,7 +68,7 @@ public class ReferralInformation_Activity extends AppCompatActivity {
 
     String ip, code_benf, husborfathname_benf, benfname_benf, mobileno_benf, aadharno_benf, message_benf;
     /**
-     * The "code" of the last successful lookup, sent as "benfid".
+     * The "code" of the last successful lookup for the ID as typed, sent as "benfid".
      */
     String selected_benfid;
     private ProgressDialog pDialog;
@@ -101,6 +103,23 @@ public class ReferralInformation_Activity extends AppCompatActivity {
                     linear_benfid.setVisibility(View.VISIBLE);
                     et_beneficiaryId.setText("");
                 }
+            }
+        });
+
+        // A changed ID (the type switch above clears it too) needs a new lookup before submit.
+        et_beneficiaryId.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                selected_benfid = null;
+                linear_benfdetails.setVisibility(View.GONE);
             }
         });
 

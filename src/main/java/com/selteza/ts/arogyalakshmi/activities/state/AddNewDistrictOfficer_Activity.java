@@ -329,7 +329,7 @@ public class AddNewDistrictOfficer_Activity extends AppCompatActivity {
                     public void onClick(DialogInterface dialog, final int id) {
                         Intent in;
                         if (reopenForm) {
-                            in = new Intent(AddNewDistrictOfficer_Activity.this, getClass());
+                            in = new Intent(AddNewDistrictOfficer_Activity.this, AddNewDistrictOfficer_Activity.this.getClass());
                         } else {
                             in = new Intent(AddNewDistrictOfficer_Activity.this, listScreen);
                             // CLEAR_TOP closes the list left underneath and starts it again, so

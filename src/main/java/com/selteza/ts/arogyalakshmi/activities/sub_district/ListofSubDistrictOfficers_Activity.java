@@ -99,8 +99,8 @@ public class ListofSubDistrictOfficers_Activity extends AppCompatActivity {
             public void onClick(View view) {
 
 
-                // This activity is not finished, so returning from the add screen comes back here.
-                // The list is not reloaded then, because the request runs only from onCreate.
+                // This activity is not finished; the add screen returns to it with CLEAR_TOP,
+                // which starts it again, so the list reloads.
                 Intent intent = new Intent(ListofSubDistrictOfficers_Activity.this, AddNewSubDistrictOfficer_Activity.class);
                 startActivity(intent);
 

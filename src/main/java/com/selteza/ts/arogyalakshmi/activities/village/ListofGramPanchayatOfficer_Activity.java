@@ -92,8 +92,8 @@ public class ListofGramPanchayatOfficer_Activity extends AppCompatActivity {
         btn_add.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The list is loaded only in onCreate, so coming back from the add screen still
-                // shows the rows loaded before.
+                // The list is loaded only in onCreate; the add screen returns here with
+                // CLEAR_TOP, which starts this screen again, so the list reloads.
                 Intent add_intent = new Intent(getApplicationContext(), AddNewGramPanchayatOfficer_Activity.class);
                 startActivity(add_intent);
 

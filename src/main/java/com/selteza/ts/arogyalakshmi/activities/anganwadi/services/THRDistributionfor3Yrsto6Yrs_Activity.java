@@ -161,6 +161,8 @@ public class THRDistributionfor3Yrsto6Yrs_Activity extends AppCompatActivity {
                             jsonObject_Send.put("distcode", Utils.getDistCode(THRDistributionfor3Yrsto6Yrs_Activity.this));
                             jsonObject_Send.put("projectcode", Utils.getProjectCode(THRDistributionfor3Yrsto6Yrs_Activity.this));
                             jsonObject_Send.put("sectorcode", Utils.getSectorCode(THRDistributionfor3Yrsto6Yrs_Activity.this));
+                            jsonObject_Send.put("delivery_at", Utils.getDeliveryAt(THRDistributionfor3Yrsto6Yrs_Activity.this));
+                            jsonObject_Send.put("delivery_at_benf_image", Utils.getDeliveryAtBenfImage(THRDistributionfor3Yrsto6Yrs_Activity.this));
                             jsonArray_objSend.put(jsonObject_Send);
                         }
                     }

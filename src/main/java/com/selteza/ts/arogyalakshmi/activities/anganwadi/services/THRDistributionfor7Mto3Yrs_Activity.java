@@ -153,6 +153,8 @@ public class THRDistributionfor7Mto3Yrs_Activity extends AppCompatActivity {
                                 jsonObject.put("distcode", Utils.getDistCode(THRDistributionfor7Mto3Yrs_Activity.this));
                                 jsonObject.put("projectcode", Utils.getProjectCode(THRDistributionfor7Mto3Yrs_Activity.this));
                                 jsonObject.put("sectorcode", Utils.getSectorCode(THRDistributionfor7Mto3Yrs_Activity.this));
+                                jsonObject.put("delivery_at", Utils.getDeliveryAt(THRDistributionfor7Mto3Yrs_Activity.this));
+                                jsonObject.put("delivery_at_benf_image", Utils.getDeliveryAtBenfImage(THRDistributionfor7Mto3Yrs_Activity.this));
                                 jsonArray_objSend.put(jsonObject);
                             }
                         }

@@ -158,6 +158,8 @@ boolean same=false,notsame=false;
                                 jsonObject.put("distcode",  Utils.getDistCode(THRDistributionforPWLW_Activity.this));
                                 jsonObject.put("projectcode", Utils.getProjectCode(THRDistributionforPWLW_Activity.this));
                                 jsonObject.put("sectorcode",  Utils.getSectorCode(THRDistributionforPWLW_Activity.this));
+                                jsonObject.put("delivery_at", Utils.getDeliveryAt(THRDistributionforPWLW_Activity.this));
+                                jsonObject.put("delivery_at_benf_image", Utils.getDeliveryAtBenfImage(THRDistributionforPWLW_Activity.this));
                                 jsonArray_objSend.put(jsonObject);
 
                                 if (Utils.showLogs == 0) {
