@@ -209,15 +209,7 @@ public class BeneficiaryAttendance_Activity extends AppCompatActivity {
                             arr_benfCode.clear();
                             arr_benfName.clear();
                             arr_present.clear();
-                            AlertDialog.Builder builder = new AlertDialog.Builder(BeneficiaryAttendance_Activity.this);
-                            builder.setIcon(R.drawable.ic_cancel).setTitle("Alert").setMessage("Server is updating,please try again...").setCancelable(false).setPositiveButton("Ok", new DialogInterface.OnClickListener() {
-                                @Override
-                                public void onClick(DialogInterface dialog, int which) {
-                                    dialog.dismiss();
-                                }
-                            });
-                            AlertDialog alert = builder.create();
-                            alert.show();
+                            Utils.showAlertDialogFailure(BeneficiaryAttendance_Activity.this, "Alert", "Server is updating,please try again...", false);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -227,15 +219,7 @@ public class BeneficiaryAttendance_Activity extends AppCompatActivity {
                         arr_benfCode.clear();
                         arr_benfName.clear();
                         arr_present.clear();
-                        AlertDialog.Builder builder = new AlertDialog.Builder(BeneficiaryAttendance_Activity.this);
-                        builder.setIcon(R.drawable.ic_cancel).setTitle("Alert").setMessage("Server is updating,please try again...").setCancelable(false).setPositiveButton("Ok", new DialogInterface.OnClickListener() {
-                            @Override
-                            public void onClick(DialogInterface dialog, int which) {
-                                dialog.dismiss();
-                            }
-                        });
-                        AlertDialog alert = builder.create();
-                        alert.show();
+                        Utils.showAlertDialogFailure(BeneficiaryAttendance_Activity.this, "Alert", "Server is updating,please try again...", false);
                     }
                     beneficiaryAttendanceAdapter.notifyDataSetChanged();
                     hidepDialog();

@@ -297,20 +297,7 @@ public class ReferralInformation_Activity extends AppCompatActivity {
                                     linear_benfdetails.setVisibility(View.GONE);
                                     Utils.showAlertDialogFailure(ReferralInformation_Activity.this, "Alert", "No Records Found", false);
                                 } else {
-                                    android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(ReferralInformation_Activity.this);
-                                    builder.setIcon(R.drawable.ic_cancel)
-                                            .setTitle("Alert")
-                                            .setMessage("Server is updating,please try again...")
-                                            .setCancelable(false)
-                                            .setPositiveButton("Ok",
-                                                    new DialogInterface.OnClickListener() {
-                                                        @Override
-                                                        public void onClick(DialogInterface dialog, int which) {
-                                                            dialog.dismiss();
-                                                        }
-                                                    });
-                                    android.app.AlertDialog alert = builder.create();
-                                    alert.show();
+                                    Utils.showAlertDialogFailure(ReferralInformation_Activity.this, "Alert", "Server is updating,please try again...", false);
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -318,20 +305,7 @@ public class ReferralInformation_Activity extends AppCompatActivity {
                                     Log.e("RESP_CATCH-->>", e.toString());
                                 }
 
-                                android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(ReferralInformation_Activity.this);
-                                builder.setIcon(R.drawable.ic_cancel)
-                                        .setTitle("Alert")
-                                        .setMessage("Server is updating,please try again...")
-                                        .setCancelable(false)
-                                        .setPositiveButton("Ok",
-                                                new DialogInterface.OnClickListener() {
-                                                    @Override
-                                                    public void onClick(DialogInterface dialog, int which) {
-                                                        dialog.dismiss();
-                                                    }
-                                                });
-                                android.app.AlertDialog alert = builder.create();
-                                alert.show();
+                                Utils.showAlertDialogFailure(ReferralInformation_Activity.this, "Alert", "Server is updating,please try again...", false);
                             }
                             hidepDialog();
                         }

@@ -160,16 +160,7 @@ public class ListofChildAdded_Activity extends AppCompatActivity {
                             recycler_view.setVisibility(View.GONE);
 
                         } else {
-                            AlertDialog.Builder builder = new AlertDialog.Builder(ListofChildAdded_Activity.this);
-                            builder.setIcon(R.drawable.ic_cancel).setTitle("Alert").setMessage("Server is updating,please try again...").setCancelable(false).setPositiveButton("Ok", new DialogInterface.OnClickListener() {
-                                @Override
-                                public void onClick(DialogInterface dialog, int which) {
-
-                                    dialog.dismiss();
-                                }
-                            });
-                            AlertDialog alert = builder.create();
-                            alert.show();
+                            Utils.showAlertDialogFailure(ListofChildAdded_Activity.this, "Alert", "Server is updating,please try again...", false);
                         }
 
                     } catch (Exception e) {
@@ -177,16 +168,7 @@ public class ListofChildAdded_Activity extends AppCompatActivity {
                         if (Utils.showLogs == 0) {
                             Log.e("RESP_CATCH-->>", e.toString());
                         }
-                        AlertDialog.Builder builder = new AlertDialog.Builder(ListofChildAdded_Activity.this);
-                        builder.setIcon(R.drawable.ic_cancel).setTitle("Alert").setMessage("Server is updating,please try again...").setCancelable(false).setPositiveButton("Ok", new DialogInterface.OnClickListener() {
-                            @Override
-                            public void onClick(DialogInterface dialog, int which) {
-
-                                dialog.dismiss();
-                            }
-                        });
-                        AlertDialog alert = builder.create();
-                        alert.show();
+                        Utils.showAlertDialogFailure(ListofChildAdded_Activity.this, "Alert", "Server is updating,please try again...", false);
                     }
                     hidepDialog();
                 }
