@@ -18,6 +18,7 @@ public class Splash_Activity extends AppCompatActivity {
      * Delay in milliseconds before the login screen opens; 4000 is four seconds.
      */
     int time = 4000;
+    Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -29,7 +30,7 @@ public class Splash_Activity extends AppCompatActivity {
         tv_version.setText("Version : "+BuildConfig.VERSION_NAME);
         imageView = (ImageView) findViewById(R.id.imageView);
         //设置 Android 界面多少毫秒后转到另一个界面
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // This method will be executed once the timer is over
@@ -40,5 +41,12 @@ public class Splash_Activity extends AppCompatActivity {
                 finish();
             }
         },time);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Leaving the splash before the delay ends does not open the login screen
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }

@@ -34,7 +34,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import java.io.ByteArrayOutputStream;
-import java.net.ServerSocket;
 import java.time.Duration;
 
 /** Step 3: registering with an e-mailed OTP, a forgotten password, supplier registration, helpdesk, full-screen image. */
@@ -158,12 +157,7 @@ public class AccountTest extends AppTest {
     public void supplierRegistrationChecksItsFieldsInOrder() throws Exception {
         signIn("aw_awc_21", "1234", AnganwadiServicesMenu_Activity.class);
         // With the backend out of reach no state list loads, and no place is chosen.
-        String urlmain = Utils.urlmain;
-        try (ServerSocket closed = new ServerSocket(0)) {
-            Utils.urlmain = "http://localhost:" + closed.getLocalPort() + "/";
-        }
-        SupplierRegistration_Activity offline = open(SupplierRegistration_Activity.class);
-        Utils.urlmain = urlmain;
+        SupplierRegistration_Activity offline = openOffline(SupplierRegistration_Activity.class);
         fillSupplier(offline, "Sri Sai Traders", "498712345679");
         submitExpecting(offline, "Please Select State");
 
@@ -220,7 +214,8 @@ public class AccountTest extends AppTest {
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         photo.compress(Bitmap.CompressFormat.PNG, 100, png);
         Intent intent = new Intent().putExtra("imgURL", Base64.encodeToString(png.toByteArray(), Base64.DEFAULT));
-        ViewFullScreenImage screen = Robolectric.buildActivity(ViewFullScreenImage.class, intent).setup().get();
+        // Turning the device makes the screen again, which decodes the image again.
+        ViewFullScreenImage screen = Robolectric.buildActivity(ViewFullScreenImage.class, intent).setup().recreate().get();
         Bitmap shown = ((BitmapDrawable) ((ImageView) screen.findViewById(R.id.full_image)).getDrawable()).getBitmap();
         assertEquals(40, shown.getWidth());
         assertEquals(30, shown.getHeight());

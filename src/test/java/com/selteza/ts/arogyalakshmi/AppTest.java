@@ -28,6 +28,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.selteza.ts.arogyalakshmi.activities.Login_Activity;
 import com.selteza.ts.arogyalakshmi.activities.anganwadi.AnganwadiServicesMenu_Activity;
 import com.selteza.ts.arogyalakshmi.backend.Backend;
+import com.selteza.ts.arogyalakshmi.utils.Utils;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -38,6 +39,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
+import java.net.ServerSocket;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -186,8 +189,28 @@ public abstract class AppTest {
     protected static void pick(Activity a, int spinnerId, int position) {
         ((Spinner) a.findViewById(spinnerId)).setSelection(position, false);
         shadowOf(Looper.getMainLooper()).idle();
-        waitFor("what the choice loads", () -> ShadowDialog.getShownDialogs().stream()
+        awaitLoaded();
+    }
+
+    /** Runs the main looper until no progress dialog shows, that is until what was asked for has come. */
+    protected static void awaitLoaded() {
+        waitFor("what the screen loads", () -> ShadowDialog.getShownDialogs().stream()
                 .noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
+    }
+
+    /** Opens the screen with the backend out of reach, and waits until what it asked for has failed. */
+    protected static <T extends Activity> T openOffline(Class<T> screen) throws IOException {
+        String urlmain = Utils.urlmain;
+        try (ServerSocket closed = new ServerSocket(0)) {
+            Utils.urlmain = "http://localhost:" + closed.getLocalPort() + "/";
+        }
+        try {
+            T opened = open(screen);
+            awaitLoaded();
+            return opened;
+        } finally {
+            Utils.urlmain = urlmain;
+        }
     }
 
     private static int position(Spinner spinner, String label) {

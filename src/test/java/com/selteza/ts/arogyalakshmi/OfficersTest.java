@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.SearchView;
 import android.widget.TextView;
 
@@ -23,9 +24,13 @@ import com.selteza.ts.arogyalakshmi.activities.sub_district.AddNewSubDistrictOff
 import com.selteza.ts.arogyalakshmi.activities.sub_district.ListofSubDistrictOfficers_Activity;
 import com.selteza.ts.arogyalakshmi.activities.village.AddNewGramPanchayatOfficer_Activity;
 import com.selteza.ts.arogyalakshmi.activities.village.ListofGramPanchayatOfficer_Activity;
+import com.selteza.ts.arogyalakshmi.backend.OfficerApi;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
+
+import java.util.Arrays;
 
 /** Step 4: the officers of roles 1 to 4 list, search and add the officers one level below; the masters. */
 public class OfficersTest extends AppTest {
@@ -119,6 +124,18 @@ public class OfficersTest extends AppTest {
     }
 
     @Test
+    public void anAddScreenWhoseUnitListDidNotLoadAsksForTheUnit() throws Exception {
+        signIn("dist_officer", "Dist@123", ListofProjectOfficers_Activity.class);
+        AddNewProjectOfficer_Activity project = openOffline(AddNewProjectOfficer_Activity.class);
+        fill(project, "Kavitha Rani", "kavitha@example.org", "9123456780");
+        submitExpecting(project, "Please Select Sub District");
+        AddNewSectorOfficer_Activity sector = openOffline(AddNewSectorOfficer_Activity.class);
+        fill(sector, "Kavitha Rani", "kavitha@example.org", "9123456780");
+        submitExpecting(sector, "Please Select District");
+        assertNull(backend.store.first("users", "email", "kavitha@example.org"));
+    }
+
+    @Test
     public void projectOfficerAddsASectorOfficerWhoShowsInTheList() {
         ListofSectorOfficer_Activity home = signIn("project_officer", "Project@123", ListofSectorOfficer_Activity.class);
         click(home, R.id.btn_add);
@@ -189,6 +206,24 @@ public class OfficersTest extends AppTest {
         search(list, "shalibanda");
         waitFor("the search", () -> rows.getAdapter().getItemCount() == 1);
         assertEquals("Kavitha Rani", text(rows, 0, R.id.tv_name));
+    }
+
+    @Test
+    public void anEmptyAnswerShowsEachOfficerListEmpty() throws Exception {
+        backend.on("GetUserCheck", body -> new JSONArray());
+        backend.on("GetOfficersList", body -> new JSONArray());
+        try {
+            for (Class<? extends Activity> list : Arrays.asList(ListofDistrictOfficers_Activity.class,
+                    ListofProjectOfficers_Activity.class, ListofSectorOfficer_Activity.class,
+                    ListofSubDistrictOfficers_Activity.class, ListofGramPanchayatOfficer_Activity.class)) {
+                Activity screen = open(list);
+                awaitLoaded();
+                assertEquals(list.getSimpleName(), View.VISIBLE, screen.findViewById(R.id.tv_empty).getVisibility());
+                assertNull(alert());
+            }
+        } finally {
+            OfficerApi.register(backend);
+        }
     }
 
     /** Waits for the screen's list to hold that many rows, and returns it. */

@@ -32,6 +32,7 @@ import com.selteza.ts.arogyalakshmi.activities.district.ListofProjectOfficers_Ac
 import com.selteza.ts.arogyalakshmi.activities.project.ListofSectorOfficer_Activity;
 import com.selteza.ts.arogyalakshmi.activities.sector.ListofAnganwadiOfficers_Activity;
 import com.selteza.ts.arogyalakshmi.activities.state.ListofDistrictOfficers_Activity;
+import com.selteza.ts.arogyalakshmi.utils.Utils;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -55,7 +56,10 @@ public class StartTest extends AppTest {
 
     @Test
     public void signInChecksItsFieldsAndThePassword() throws Exception {
+        // Even a debug build (showLogs 0) fills in no account of its own.
+        Utils.showLogs = 0;
         Login_Activity login = open(Login_Activity.class);
+        Utils.showLogs = 1;
         click(login, R.id.btn_login);
         assertEquals("Please Enter Username", alertText());
         ok(alert());

@@ -84,7 +84,8 @@ public class Login_Activity extends AppCompatActivity {
     SharedPreferences sharedpreferences;
 
     /**
-     * Hold the fields of the last parsed login reply, so they keep their values between attempts.
+     * Hold the fields of the last parsed login reply; all but the message keep their values
+     * between attempts.
      */
     String projectcode_ln, user_name_ln, awcid_ln, mobile_ln, id_ln, message_ln, sectorcode_ln, statecode_ln, role_id_ln, full_name_ln, distcode_ln;
     String email_ln, projectname_ln, sectorname_ln, statename_ln, distname_ln, awcname_ln;
@@ -222,18 +223,10 @@ public class Login_Activity extends AppCompatActivity {
         tv_version = findViewById(R.id.tv_version);
         tv_version.setText("Version : 1.2");
         tv_forgotpwd = findViewById(R.id.tv_forgotpwd);
-        // Debug mode prefills test credentials; the last pair set wins
+        // Debug mode prefills the credentials given in the settings login_user and login_password
         if(Utils.showLogs ==0){
-            et_username.setText("admin@example.com");
-            et_password.setText("<password>");
-            et_username.setText("do_awc_21");
-            et_password.setText("1234");
-            et_username.setText("po_awc_21");
-            et_password.setText("1234");
-            et_username.setText("so_awc_21");
-            et_password.setText("1234");
-            et_username.setText("aw_awc_21");
-            et_password.setText("1234");
+            et_username.setText(System.getProperty("login_user", ""));
+            et_password.setText(System.getProperty("login_password", ""));
         }
     }
 
@@ -283,9 +276,9 @@ public class Login_Activity extends AppCompatActivity {
                         try {
                             String strMsg = "";
                             // Each element overwrites every *_ln field, so only the last object in
-                            // the array decides the outcome. An empty array leaves the fields as
-                            // they were, which on a first attempt means message_ln is still null
-                            // when it is read below.
+                            // the array decides the outcome. An empty array leaves the message
+                            // empty, which gets the server-busy dialog.
+                            message_ln = "";
                             for (int i = 0; i < response.length(); i++) {
                                 // Get current json object
                                 JSONObject json = (JSONObject) response.get(i);

@@ -133,9 +133,9 @@ public class UserRegistrationForm_Activity extends AppCompatActivity {
         btn_register = findViewById(R.id.btn_register);
 
         if (Utils.showLogs == 0) {
-            et_username.setText("do_awc_21");
-            et_password.setText("1234");
-            et_confirmpassword.setText("1234");
+            et_username.setText(System.getProperty("login_user", ""));
+            et_password.setText(System.getProperty("login_password", ""));
+            et_confirmpassword.setText(System.getProperty("login_password", ""));
             et_name.setText("Test User");
             et_emailid.setText("test.user@mail.example");
             et_mobilenumber.setText("9876543210");

@@ -21,8 +21,6 @@ import androidx.core.content.ContextCompat;
 
 import com.selteza.ts.arogyalakshmi.R;
 
-import java.io.PrintWriter;
-import java.io.StringWriter;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.text.DateFormat;
@@ -230,13 +228,13 @@ public class Utils {
     // show logs
     public static int showLogs = 1;
     // The three service addresses can be pointed elsewhere with the system properties of the same name.
-    public static String urlmain = System.getProperty("urlmain", "http://203.0.113.10/wcd/rest/services/");
+    public static String urlmain = System.getProperty("urlmain", "https://203.0.113.10/wcd/rest/services/");
 
     //SMS integration URL
-    public static String urlmain_sms = System.getProperty("urlmain_sms", "http://203.0.113.11/SMSServices/rest/services/SMSGovt");
+    public static String urlmain_sms = System.getProperty("urlmain_sms", "https://203.0.113.11/SMSServices/rest/services/SMSGovt");
 
     //SMTP integration URL
-    public static String urlmain_smtp = System.getProperty("urlmain_smtp", "http://203.0.113.12/SMTPServices/rest/services/SMTPGovt");
+    public static String urlmain_smtp = System.getProperty("urlmain_smtp", "https://203.0.113.12/SMTPServices/rest/services/SMTPGovt");
 
 
     //helpdesk url
@@ -328,7 +326,8 @@ public class Utils {
             } catch (ParseException e) {
                 e.printStackTrace();
             }
-            String outputDateStr = outputFormat.format(date);
+            // A date that does not parse is given back as it came
+            String outputDateStr = date == null ? str_date : outputFormat.format(date);
             Log.d("msg", "from date outputDateStr " + outputDateStr);
 
             return outputDateStr;
@@ -347,7 +346,8 @@ public class Utils {
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        String outputDateStr = outputFormat.format(date);
+        // A date that does not parse is given back as it came
+        String outputDateStr = date == null ? str_date : outputFormat.format(date);
         Log.d("msg", "from date outputDateStr " + outputDateStr);
 
         return outputDateStr;
@@ -377,7 +377,8 @@ public class Utils {
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        String outputDateStr = outputFormat.format(date);
+        // A date that does not parse is given back as it came
+        String outputDateStr = date == null ? str_date : outputFormat.format(date);
         Log.d("msg", "from date outputDateStr " + outputDateStr);
 
         return outputDateStr;
@@ -391,7 +392,7 @@ public class Utils {
         try {
             startDate = sdf.parse(firstDate);
             endDate = sdf.parse(secondDate);
-            long difference = Math.abs(startDate.getTime() - endDate.getTime());
+            long difference = startDate.getTime() - endDate.getTime();
             long differenceDates = difference / (24 * 60 * 60 * 1000);
             String dayDifference = Long.toString(differenceDates);
 
@@ -418,7 +419,8 @@ public class Utils {
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        String outputDateStr = outputFormat.format(date);
+        // A date that does not parse is given back as it came
+        String outputDateStr = date == null ? str_date : outputFormat.format(date);
         Log.d("msg", "dateMonthFormat outputDateStr " + outputDateStr);
 
         return outputDateStr;
@@ -495,11 +497,8 @@ public class Utils {
 
     //get imei no
     public static String GetIMEINO(Context context) {
-        TelephonyManager telephonyManager = (TelephonyManager) context
-                .getSystemService(Context.TELEPHONY_SERVICE);
-        String IMEINO = telephonyManager.getDeviceId();
-
-        return IMEINO;
+        // Read with the permission check and the fallbacks of getUniqueIMEIId
+        return getUniqueIMEIId(context);
     }
 
     public static String getUniqueIMEIId(Context context) {
@@ -522,9 +521,8 @@ public class Utils {
             }
             return "not_found";
         } catch (Exception e) {
-            StringWriter error = new StringWriter();
-            e.printStackTrace(new PrintWriter(error));
-            return error.toString();
+            e.printStackTrace();
+            return "not_found";
         }
     }
 
@@ -589,7 +587,7 @@ public class Utils {
 
 
     public static boolean checkifscformat(Context context, String ifscno) {
-        Pattern pattern = Pattern.compile("^[A-Za-z]{4}\\d{7}$");
+        Pattern pattern = Pattern.compile("^[A-Za-z]{4}0[A-Za-z0-9]{6}$");
         Matcher mMatcher = pattern.matcher(ifscno);
         if (mMatcher.matches()) {
             return true;

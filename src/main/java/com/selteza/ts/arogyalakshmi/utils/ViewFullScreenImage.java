@@ -22,15 +22,14 @@ public class ViewFullScreenImage extends AppCompatActivity {
         fullimg = (ImageView) findViewById(R.id.full_image);
 
 
-        if (savedInstanceState == null) {
-            if (getIntent().getExtras() != null) {
-                String img = getIntent().getStringExtra("imgURL");
+        // Decoded on each creation: the view does not keep the bitmap when the screen is recreated
+        if (getIntent().getExtras() != null) {
+            String img = getIntent().getStringExtra("imgURL");
 
-                if (img != null) {
-                    byte[] decodedString = Base64.decode(img, Base64.DEFAULT);
-                    Bitmap decodedByte = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
-                    fullimg.setImageBitmap(decodedByte);
-                }
+            if (img != null) {
+                byte[] decodedString = Base64.decode(img, Base64.DEFAULT);
+                Bitmap decodedByte = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
+                fullimg.setImageBitmap(decodedByte);
             }
         }
     }

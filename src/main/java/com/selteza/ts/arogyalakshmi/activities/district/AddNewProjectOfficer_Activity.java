@@ -46,7 +46,7 @@ public class AddNewProjectOfficer_Activity extends AppCompatActivity {
     LocationTrack locationTrack;
     double longitude, latitude;
     String android_id, selected_sp_projectName_name,
-            selected_sp_projectName_code;
+            selected_sp_projectName_code = "0";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -46,7 +46,8 @@ public class ListofProjectOfficers_Activity extends AppCompatActivity {
     ListofProjectOfficersAdapter listofProjectOfficersAdapter;
     private ProgressDialog pDialog;
     AppCompatButton btn_addprojectofficer;
-    String message,android_id;
+    // An empty reply lists no officers, so it shows the empty text as "failure" does.
+    String message = "failure",android_id;
     TextView tv_empty;
     LocationTrack locationTrack;
     double longitude, latitude;

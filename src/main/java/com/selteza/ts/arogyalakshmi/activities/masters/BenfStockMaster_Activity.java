@@ -225,6 +225,8 @@ public class BenfStockMaster_Activity extends AppCompatActivity {
                         if(Utils.showLogs==0){
                             Log.e("Commo_Resp====>", response.toString());
                         }
+                        // Hidden first: the beneficiary type request started below shows it again
+                        hidepDialog();
                         try {
                             // Each item must have code, label and units. A missing key throws and
                             // stops the loop, so only the items before it are added and no adapter
@@ -248,7 +250,6 @@ public class BenfStockMaster_Activity extends AppCompatActivity {
                             e.printStackTrace();
                             Toast.makeText(getApplicationContext(), "Error: " + e.getMessage(), Toast.LENGTH_LONG).show();
                         }
-                        hidepDialog();
                     }
 
                 }, new Response.ErrorListener() {

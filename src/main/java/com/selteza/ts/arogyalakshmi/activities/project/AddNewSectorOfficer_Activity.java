@@ -53,7 +53,7 @@ public class AddNewSectorOfficer_Activity extends AppCompatActivity {
     ArrayList<String> arr_sector_name;
     ArrayList<String> arr_sector_code;
     ArrayAdapter<String> adap_sp_sector;
-    String selected_sp_sector_name,selected_sp_sector_code;
+    String selected_sp_sector_name,selected_sp_sector_code = "0";
 
     double longitude;
     double latitude;

@@ -50,7 +50,8 @@ public class ListofSectorOfficer_Activity extends AppCompatActivity {
     TextView tv_empty;
     AppCompatButton btn_add;
     private ProgressDialog pDialog;
-    String android_id, message;
+    // An empty reply lists no officers, so it shows the empty text as "failure" does.
+    String android_id, message = "failure";
     SearchView searchView;
 
     @Override

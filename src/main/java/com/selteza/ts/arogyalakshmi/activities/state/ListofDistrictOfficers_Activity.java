@@ -52,7 +52,8 @@ public class ListofDistrictOfficers_Activity extends AppCompatActivity {
     ArrayList<OfficersListModel> officersListModelArrayList;
     ListofDistrictOfficersAdapter listofDistrictOfficersAdapter;
     TextView tv_empty;
-    String message;
+    // An empty reply lists no officers, so it shows the empty text as "failure" does.
+    String message = "failure";
     SearchView searchView;
     @Override
     protected void onCreate(Bundle savedInstanceState) {

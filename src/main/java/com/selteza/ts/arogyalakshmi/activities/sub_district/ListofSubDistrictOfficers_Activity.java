@@ -46,7 +46,8 @@ public class ListofSubDistrictOfficers_Activity extends AppCompatActivity {
     RecyclerView recycler_view;
     AppCompatButton btn_addsubdistict;
     //Volley
-    String message;
+    // An empty reply lists no officers, so it shows the empty text as "failure" does.
+    String message = "failure";
     ArrayList<OfficersListModel> officersListModelArrayList;
     //Adapter
     ListofSubDistrictOfficersAdapter listofSubDistrictOfficersAdapter;

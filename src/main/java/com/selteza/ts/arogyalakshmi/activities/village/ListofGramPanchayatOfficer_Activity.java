@@ -52,7 +52,8 @@ public class ListofGramPanchayatOfficer_Activity extends AppCompatActivity {
     ListofGramPanchayatOfficerAdapter listofGramPanchayatOfficerAdapter;
     ArrayList<OfficersListModel> officersListModelArrayList;
 
-    String message;
+    // An empty reply lists no officers, so it shows the empty text as "failure" does.
+    String message = "failure";
     private ProgressDialog pDialog;
 
     SearchView searchView;
