@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Filterable;
 import android.widget.ImageView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
@@ -26,6 +27,7 @@ import com.selteza.ts.arogyalakshmi.activities.anganwadi.services.GetStockDetail
 import com.selteza.ts.arogyalakshmi.activities.anganwadi.services.GetStockDetailsMother_Activity;
 import com.selteza.ts.arogyalakshmi.activities.anganwadi.services.THRDistributionCategoryWise_Acitivity;
 import com.selteza.ts.arogyalakshmi.activities.anganwadi.services.THRDistributionforPWLW_Activity;
+import com.selteza.ts.arogyalakshmi.activities.anganwadi.services.THRDistributionfor3Yrsto6Yrs_Activity;
 import com.selteza.ts.arogyalakshmi.activities.anganwadi.services.THRDistributionfor7Mto3Yrs_Activity;
 import com.selteza.ts.arogyalakshmi.utils.Utils;
 
@@ -39,6 +41,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 
 /** Step 6: THR distribution for a woman and a child, and the stock-details screens. */
 public class ThrDistributionTest extends AppTest {
@@ -195,6 +198,40 @@ public class ThrDistributionTest extends AppTest {
     }
 
     @Test
+    public void aQuantityChosenOnASearchedRowIsForTheCommodityShownThereAndAnEmptyOneIsRefused() throws Exception {
+        entitle("1", "1", "2");
+        entitle("1", "2", "2");
+        entitle("3", "6", "2");
+        entitle("3", "1", "2");
+        stock("1", "5");
+        stock("2", "5");
+        stock("6", "5");
+        AnganwadiServicesMenu_Activity menu = signIn("aw_awc_21", "1234", AnganwadiServicesMenu_Activity.class);
+        menu.getSharedPreferences("login_info", Context.MODE_PRIVATE).edit()
+                .putString("mother_selected_code", "1").putString("child_selected_code", "2").apply();
+
+        for (Class<? extends Activity> screen : Arrays.asList(GetStockDetailsMother_Activity.class, GetStockDetailsChild_Activity.class)) {
+            RecyclerView list = awaitList(open(screen));
+            search(list, cell(list, 1, R.id.tv_commodityName));
+            pickNumber(list, 0, 2);
+            search(list, "");
+            assertEquals("", cell(list, 0, R.id.tv_quantity));
+            assertEquals("2", cell(list, 1, R.id.tv_quantity));
+        }
+        for (Class<? extends Activity> screen : Arrays.asList(THRDistributionforPWLW_Activity.class,
+                THRDistributionfor7Mto3Yrs_Activity.class, THRDistributionfor3Yrsto6Yrs_Activity.class)) {
+            RecyclerView list = awaitList(open(screen));
+            assertTrue(pick(list, 0, ""));
+            assertEquals("Required Qty cannot be :- O", ShadowToast.getTextOfLatestToast());
+            search(list, cell(list, 1, R.id.tv_commodity));
+            assertTrue(pick(list, 0, "2"));
+            search(list, "");
+            assertEquals("", cell(list, 0, R.id.tv_required));
+            assertEquals("2", cell(list, 1, R.id.tv_required));
+        }
+    }
+
+    @Test
     public void noRecordsFoundForAnUnknownBeneficiaryOrOneWithNoEntitlement() {
         THRDistributionCategoryWise_Acitivity cat = openCategoryScreen();
         pick(cat, R.id.sp_thrdiscategory, 1);
@@ -233,6 +270,13 @@ public class ThrDistributionTest extends AppTest {
         RecyclerView list = a.findViewById(R.id.recycler_view);
         waitFor("the commodity list", () -> list.getVisibility() == View.VISIBLE && list.getAdapter() != null);
         return list;
+    }
+
+    /** Filters the list's rows by that text, as a search would (these screens show no search box), and waits for them. */
+    private static void search(RecyclerView list, String text) {
+        boolean[] shown = {false};
+        ((Filterable) list.getAdapter()).getFilter().filter(text, count -> shown[0] = true);
+        waitFor("the rows for \"" + text + "\"", () -> shown[0]);
     }
 
     /** Taps the row's "required" cell and confirms the quantity; false when no dialog opened. */

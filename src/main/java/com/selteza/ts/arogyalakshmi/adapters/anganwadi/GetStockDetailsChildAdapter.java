@@ -85,6 +85,8 @@ public class GetStockDetailsChildAdapter extends RecyclerView.Adapter<GetStockDe
         holder.tv_stockavailqty.setText(motherStockInfoModelArrayList.get(position).getStock_avai_qty());
         holder.tv_quantitydelivered.setText(motherStockInfoModelArrayList.get(position).getUnits_delivered());
         holder.tv_unitsneedtobedelivered.setText(motherStockInfoModelArrayList.get(position).getUnits_need_to_deliver());
+        // A recycled row shows this item's own pick, and nothing while its slot holds "$".
+        holder.tv_quantity.setText(arraylist_qty.get(arraylist.indexOf(motherStockInfoModelArrayList.get(position))).replace("$", ""));
 
         holder.tv_quantity.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -127,8 +129,9 @@ public class GetStockDetailsChildAdapter extends RecyclerView.Adapter<GetStockDe
                     tv_balance.setText("Balance :- " + balance);
                     final NumberPicker np = (NumberPicker) dialog.findViewById(R.id.numberpicker);
                     // The picker allows 1 to balance; with a balance of 5 the choices are 1 to 5.
+                    // A negative balance, which the picker refuses, is kept at 0.
                     np.setMinValue(1);
-                    np.setMaxValue(balanceint);
+                    np.setMaxValue(Math.max(balanceint, 0));
 
 
                     Button dialogButton = (Button) dialog.findViewById(R.id.btn_dialog);
@@ -136,11 +139,11 @@ public class GetStockDetailsChildAdapter extends RecyclerView.Adapter<GetStockDe
                         @Override
                         public void onClick(View v) {
                             // Writes the pick in three places: the row's text, the model, and
-                            // arraylist_qty at this row's position.
+                            // arraylist_qty at the shown item's slot in the full list.
                             if (balanceint > 0) {
                                 holder.tv_quantity.setText("" + np.getValue());
                                 motherStockInfoModelArrayList.get(pos).setSelected_qty_value("" + np.getValue());
-                                arraylist_qty.set(pos, "" + np.getValue());
+                                arraylist_qty.set(arraylist.indexOf(motherStockInfoModelArrayList.get(pos)), "" + np.getValue());
                                 if (Utils.showLogs == 0)
                                     Log.e("Selecte_Qty_Adap==>", "" + np.getValue());
                                 checkdialog = false;
@@ -191,11 +194,13 @@ public class GetStockDetailsChildAdapter extends RecyclerView.Adapter<GetStockDe
             protected FilterResults performFiltering(CharSequence charSequence) {
 
                 String charString = charSequence.toString();
+                // This runs on a worker thread, so the shown list is left to publishResults.
+                ArrayList<ChildStockInfoModel> shownList;
 
                 // An empty query restores every row.
                 if (charString.isEmpty()) {
 
-                    motherStockInfoModelArrayList = arraylist;
+                    shownList = arraylist;
                 } else {
 
                     ArrayList<ChildStockInfoModel> filteredList = new ArrayList<>();
@@ -217,11 +222,11 @@ public class GetStockDetailsChildAdapter extends RecyclerView.Adapter<GetStockDe
 
                     }
 
-                    motherStockInfoModelArrayList = filteredList;
+                    shownList = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = motherStockInfoModelArrayList;
+                filterResults.values = shownList;
                 return filterResults;
             }
 

@@ -78,6 +78,8 @@ public class GetStockDetailsMotherAdapter extends RecyclerView.Adapter<GetStockD
         viewHolder.tv_quantitydelivered.setText(motherStockInfoModelArrayList.get(pos).getUnits_delivered());
         viewHolder.tv_stockavailqty.setText(motherStockInfoModelArrayList.get(pos).getStock_avai_qty());
         viewHolder.tv_unitsneedtobedelivered.setText(motherStockInfoModelArrayList.get(pos).getUnits_need_to_deliver());
+        // A recycled row shows this item's own pick, and nothing while its slot holds "$".
+        viewHolder.tv_quantity.setText(arraylist_qty.get(arraylist.indexOf(motherStockInfoModelArrayList.get(pos))).replace("$", ""));
         viewHolder.tv_quantity.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -108,8 +110,9 @@ public class GetStockDetailsMotherAdapter extends RecyclerView.Adapter<GetStockD
                     final NumberPicker picker = (NumberPicker) dialog.findViewById(R.id.numberpicker);
                     picker.setMinValue(1);
                     // The picker runs from 1 to the balance, so a confirmed choice is never 0.
-                    // With a balance of 12, the choices are 1 to 12.
-                    picker.setMaxValue(i_balance);
+                    // With a balance of 12, the choices are 1 to 12. A negative balance, which the
+                    // picker refuses, is kept at 0.
+                    picker.setMaxValue(Math.max(i_balance, 0));
                     final int finalI_balance = i_balance;
                     Button dialogButton =
                             dialog.findViewById(R.id.btn_dialog);
@@ -121,9 +124,8 @@ public class GetStockDetailsMotherAdapter extends RecyclerView.Adapter<GetStockD
                                 viewHolder.tv_quantity.setText(picker.getValue() + "");
 
                                 selected_qty = picker.getValue() + "";
-                            // Indexed by the position of the row in the list shown when it was
-                            // bound.
-                            arraylist_qty.set(pos, picker.getValue() + "");
+                            // Indexed by the shown item's position in the full list.
+                            arraylist_qty.set(arraylist.indexOf(motherStockInfoModelArrayList.get(pos)), picker.getValue() + "");
                            // checkdialog becomes false after any confirmed pick, and nothing in
                            // this class sets it back to true.
                            motherStockInfoModelArrayList.get(posIns).setSelected_qty_value(picker.getValue()+""); checkdialog = false;}
@@ -159,9 +161,11 @@ public class GetStockDetailsMotherAdapter extends RecyclerView.Adapter<GetStockD
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
+                // This runs on a worker thread, so the shown list is left to publishResults.
+                ArrayList<MotherStockInfoModel> shownList;
                 if (charString.isEmpty()) {
                     // An empty query restores the list given to the constructor.
-                    motherStockInfoModelArrayList = arraylist;
+                    shownList = arraylist;
                 } else {
                     ArrayList<MotherStockInfoModel> filteringList = new ArrayList<>();
                     for (MotherStockInfoModel name : arraylist) {
@@ -174,10 +178,10 @@ public class GetStockDetailsMotherAdapter extends RecyclerView.Adapter<GetStockD
                             filteringList.add(name);
                         }
                     }
-                    motherStockInfoModelArrayList = filteringList;
+                    shownList = filteringList;
                 }
                 FilterResults filteredResults = new FilterResults();
-                filteredResults.values = motherStockInfoModelArrayList;
+                filteredResults.values = shownList;
                 return filteredResults;
             }
 

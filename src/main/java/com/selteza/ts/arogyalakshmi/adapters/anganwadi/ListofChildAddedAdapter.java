@@ -79,6 +79,8 @@ public class ListofChildAddedAdapter extends RecyclerView.Adapter<ListofChildAdd
             holder.tv_dob.setText(strDate);
         } catch (ParseException e) {
             e.printStackTrace();
+            // A date in another form is shown as it came, not left from the row's last child.
+            holder.tv_dob.setText(officersListModelArrayList.get(pos).getDateofbirth());
         }
 
         holder.tv_deliveryplace.setText(officersListModelArrayList.get(pos).getPlaceofbirth());
@@ -109,10 +111,12 @@ public class ListofChildAddedAdapter extends RecyclerView.Adapter<ListofChildAdd
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
+                // This runs on a worker thread, so the shown list is left to publishResults.
+                ArrayList<ChildListModel> shownList;
                 // An empty query brings back the full list. Otherwise only rows whose child name
                 // contains the query, ignoring case, are kept.
                 if (charString.isEmpty()) {
-                    officersListModelArrayList = arraylist;
+                    shownList = arraylist;
                 } else {
                     ArrayList<ChildListModel> filteringList = new ArrayList<>();
                     for (ChildListModel name : arraylist) {
@@ -121,10 +125,10 @@ public class ListofChildAddedAdapter extends RecyclerView.Adapter<ListofChildAdd
                             filteringList.add(name);
                         }
                     }
-                    officersListModelArrayList = filteringList;
+                    shownList = filteringList;
                 }
                 FilterResults filteredResults = new FilterResults();
-                filteredResults.values = officersListModelArrayList;
+                filteredResults.values = shownList;
                 return filteredResults;
             }
 

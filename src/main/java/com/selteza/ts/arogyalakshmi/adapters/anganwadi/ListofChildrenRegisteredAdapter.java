@@ -76,6 +76,8 @@ public class ListofChildrenRegisteredAdapter extends RecyclerView.Adapter<Listof
             holder.tv_dob.setText(strDate);
         } catch (ParseException e) {
             e.printStackTrace();
+            // A date in another form is shown as it came, not left from the row's last child.
+            holder.tv_dob.setText(officersListModelArrayList.get(pos).getDateofbirth());
         }
 
         holder.tv_deliveryplace.setText(officersListModelArrayList.get(pos).getPlaceofbirth());
@@ -92,10 +94,12 @@ public class ListofChildrenRegisteredAdapter extends RecyclerView.Adapter<Listof
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
+                // This runs on a worker thread, so the shown list is left to publishResults.
+                ArrayList<ChildListModel> shownList;
                 // An empty query restores the full list. Otherwise a row stays only if its child
                 // name contains the query, ignoring case.
                 if (charString.isEmpty()) {
-                    officersListModelArrayList = arraylist;
+                    shownList = arraylist;
                 } else {
                     ArrayList<ChildListModel> filteringList = new ArrayList<>();
                     for (ChildListModel name : arraylist) {
@@ -104,10 +108,10 @@ public class ListofChildrenRegisteredAdapter extends RecyclerView.Adapter<Listof
                             filteringList.add(name);
                         }
                     }
-                    officersListModelArrayList = filteringList;
+                    shownList = filteringList;
                 }
                 FilterResults filteredResults = new FilterResults();
-                filteredResults.values = officersListModelArrayList;
+                filteredResults.values = shownList;
                 return filteredResults;
             }
 

@@ -99,12 +99,14 @@ public class ListofMotherAddedAdapter extends RecyclerView.Adapter<ListofMotherA
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
+                // This runs on a worker thread, so the shown list is left to publishResults.
+                ArrayList<MothersListModel> shownList;
 
                 // An empty query restores the full list. Otherwise matching is a case-insensitive
                 // substring test. Name, husband or father name and mobile number must all be
                 // non-null, or the search throws NullPointerException.
                 if (charString.isEmpty()) {
-                    mothersListModelArrayList = arraylist;
+                    shownList = arraylist;
                 } else {
                     ArrayList<MothersListModel> filteredList = new ArrayList<>();
                     for (MothersListModel androidVersion : arraylist) {
@@ -114,11 +116,11 @@ public class ListofMotherAddedAdapter extends RecyclerView.Adapter<ListofMotherA
                         }
                     }
 
-                    mothersListModelArrayList = filteredList;
+                    shownList = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = mothersListModelArrayList;
+                filterResults.values = shownList;
                 return filterResults;
             }
 

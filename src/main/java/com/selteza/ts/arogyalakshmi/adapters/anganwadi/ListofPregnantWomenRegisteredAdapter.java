@@ -79,12 +79,14 @@ public class ListofPregnantWomenRegisteredAdapter extends RecyclerView.Adapter<L
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
+                // This runs on a worker thread, so the shown list is left to publishResults.
+                ArrayList<MothersListModel> shownList;
 
                 // An empty query shows the full list again. Otherwise matching is a
                 // case-insensitive substring test on name, husband or father name and mobile
                 // number, and each must be non-null or the search throws.
                 if (charString.isEmpty()) {
-                    mothersListModelArrayList = arraylist;
+                    shownList = arraylist;
                 }
                 else {
                     ArrayList<MothersListModel> filteredList = new ArrayList<>();
@@ -93,10 +95,10 @@ public class ListofPregnantWomenRegisteredAdapter extends RecyclerView.Adapter<L
                             filteredList.add(androidVersion);
                         }
                     }
-                    mothersListModelArrayList = filteredList;
+                    shownList = filteredList;
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = mothersListModelArrayList;
+                filterResults.values = shownList;
                 return filterResults;
             }
             @Override

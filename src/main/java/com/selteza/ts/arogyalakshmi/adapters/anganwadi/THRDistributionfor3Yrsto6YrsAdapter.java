@@ -78,6 +78,8 @@ public class THRDistributionfor3Yrsto6YrsAdapter extends RecyclerView.Adapter<TH
         holder.tv_stockavailable.setText(thrDistrubModelArrayList.get(pos).getQty());
         holder.tv_qtytobedelivered.setText(thrDistrubModelArrayList.get(pos).getUnits_need_to_deliver());
         holder.tv_qtydelivered.setText(thrDistrubModelArrayList.get(pos).getUnits_delivered());
+        // A recycled row shows this item's own quantity, and nothing while its slot holds "$".
+        holder.tv_required.setText(arraylist_qty.get(arraylist.indexOf(thrDistrubModelArrayList.get(pos))).replace("$", ""));
         holder.tv_required.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -126,17 +128,17 @@ public class THRDistributionfor3Yrsto6YrsAdapter extends RecyclerView.Adapter<TH
                             // A confirmed entry must be above 0, no more than
                             // units_need_to_deliver, and no more than stock. Example with
                             // balance 5 and stock 3: 3 is accepted, 4 is refused with the stock
-                            // message, 6 is refused as too much. An empty entry makes parseDouble
-                            // throw. The dialog closes whatever the outcome.
+                            // message, 6 is refused as too much. An entry with no digit (empty, or
+                            // "." alone) is refused as 0. The dialog closes whatever the outcome.
                             if (balanceint > 0.0) {
-                                if (Double.parseDouble(editpicker.getText().toString()) > 0) {
+                                if (editpicker.getText().toString().matches(".*\\d.*") && Double.parseDouble(editpicker.getText().toString()) > 0) {
                                     if (Double.parseDouble(editpicker.getText().toString()) > Double.parseDouble(units_need_to_deliver)) {
                                         Toast.makeText(activity, "Cannot Exceed Qty to be Distributed", Toast.LENGTH_LONG).show();
                                     } else {
                                         if (Double.parseDouble(editpicker.getText().toString()) <= finalStock) {
                                             holder.tv_required.setText("" + editpicker.getText().toString());
                                             selected_qty = "" + editpicker.getText().toString();
-                                            arraylist_qty.set(pos, "" + editpicker.getText().toString());
+                                            arraylist_qty.set(arraylist.indexOf(thrDistrubModelArrayList.get(pos)), "" + editpicker.getText().toString());
                                             thrDistrubModelArrayList.get(pos_ins).setSelected_qty_value("" + editpicker.getText().toString());
                                         } else {
                                             Toast.makeText(activity, "Available Stock in Store is :- " + finalStock, Toast.LENGTH_LONG).show();
@@ -206,11 +208,13 @@ public class THRDistributionfor3Yrsto6YrsAdapter extends RecyclerView.Adapter<TH
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
+                // This runs on a worker thread, so the shown list is left to publishResults.
+                ArrayList<ThrDistrubModel> shownList;
 
                 // An empty query restores the full list. Otherwise matching is a case-insensitive
                 // substring test on six fields, and all of them must be non-null.
                 if (charString.isEmpty()) {
-                    thrDistrubModelArrayList = arraylist;
+                    shownList = arraylist;
                 } else {
                     ArrayList<ThrDistrubModel> filteredList = new ArrayList<>();
                     for (ThrDistrubModel androidVersion : arraylist) {
@@ -219,10 +223,10 @@ public class THRDistributionfor3Yrsto6YrsAdapter extends RecyclerView.Adapter<TH
                             filteredList.add(androidVersion);
                         }
                     }
-                    thrDistrubModelArrayList = filteredList;
+                    shownList = filteredList;
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = thrDistrubModelArrayList;
+                filterResults.values = shownList;
                 return filterResults;
             }
 

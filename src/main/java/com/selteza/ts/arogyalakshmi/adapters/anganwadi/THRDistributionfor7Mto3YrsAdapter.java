@@ -85,6 +85,8 @@ public class THRDistributionfor7Mto3YrsAdapter extends RecyclerView.Adapter<THRD
         holder.tv_stockavailable.setText(thrDistrubModelArrayList.get(position).getQty());
         holder.tv_qtytobedelivered.setText(thrDistrubModelArrayList.get(position).getUnits_need_to_deliver());
         holder.tv_qtydelivered.setText(thrDistrubModelArrayList.get(position).getUnits_delivered());
+        // A recycled row shows this item's own quantity, and nothing while its slot holds "$".
+        holder.tv_required.setText(arraylist_qty.get(arraylist.indexOf(thrDistrubModelArrayList.get(position))).replace("$", ""));
 
         // The listener keeps the bind-time position, which indexes whichever list was shown at
         // that moment.
@@ -143,18 +145,19 @@ public class THRDistributionfor7Mto3YrsAdapter extends RecyclerView.Adapter<THRD
                         public void onClick(View view) {
                             if (balanceint > 0.0) {
                                 // Each comparison re-parses the entered text with
-                                // Double.parseDouble, so empty or non-numeric input throws
-                                // NumberFormatException here.
-                                if (Double.parseDouble(editpicker.getText().toString()) > 0.0) {
+                                // Double.parseDouble. An entry with no digit (empty, or "."
+                                // alone) is refused as 0 before it is parsed.
+                                if (editpicker.getText().toString().matches(".*\\d.*") && Double.parseDouble(editpicker.getText().toString()) > 0.0) {
                                     if (Double.parseDouble(editpicker.getText().toString()) > Double.parseDouble(itemeunit)) {
                                         Toast.makeText(activity, "Cannot Exceed Qty to be Distributed", Toast.LENGTH_LONG).show();
                                     } else if (Double.parseDouble(editpicker.getText().toString()) <= finalStore_avaistock) {
                                         // A kept value goes to the row's label, the static
                                         // selected_qty, arraylist_qty and the model. position and
-                                        // pos carry the same index into the list currently shown.
+                                        // pos carry the same index into the list currently shown;
+                                        // arraylist_qty takes that item's slot in the full list.
                                         holder.tv_required.setText("" + editpicker.getText().toString());
                                         selected_qty = "" + editpicker.getText().toString();
-                                        arraylist_qty.set(position, "" + editpicker.getText().toString());
+                                        arraylist_qty.set(arraylist.indexOf(thrDistrubModelArrayList.get(position)), "" + editpicker.getText().toString());
                                         thrDistrubModelArrayList.get(pos).setSelected_qty_value("" + editpicker.getText().toString());
                                     } else {
                                         Toast.makeText(activity, "Available Stock in Store is :- " + finalStore_avaistock, Toast.LENGTH_LONG).show();
@@ -214,10 +217,11 @@ public class THRDistributionfor7Mto3YrsAdapter extends RecyclerView.Adapter<THRD
                 String charString = charSequence.toString();
                 // An empty query restores the full list. Otherwise a row matches when any of six
                 // fields contains the query, ignoring case.
+                ArrayList<ThrDistrubModel> shownList;
                 if (charString.isEmpty()) {
                     // Filter runs performFiltering on a worker thread. The shown list is assigned
-                    // here and again in publishResults, which runs on the main thread.
-                    thrDistrubModelArrayList = arraylist;
+                    // only in publishResults, which runs on the main thread.
+                    shownList = arraylist;
                 } else {
                     ArrayList<ThrDistrubModel> filteredList = new ArrayList<>();
                     for (ThrDistrubModel row : arraylist) {
@@ -231,10 +235,10 @@ public class THRDistributionfor7Mto3YrsAdapter extends RecyclerView.Adapter<THRD
                         }
                     }
 
-                    thrDistrubModelArrayList = filteredList;
+                    shownList = filteredList;
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = thrDistrubModelArrayList;
+                filterResults.values = shownList;
                 return filterResults;
             }
 

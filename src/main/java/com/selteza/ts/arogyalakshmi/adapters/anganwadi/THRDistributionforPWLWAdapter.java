@@ -85,6 +85,8 @@ public class THRDistributionforPWLWAdapter extends RecyclerView.Adapter<THRDistr
         holder.tv_stockavailable.setText(thrDistrubModelArrayList.get(position).getQty());
         holder.tv_qtytobedelivered.setText(thrDistrubModelArrayList.get(position).getUnits_need_to_deliver());
         holder.tv_qtydelivered.setText(thrDistrubModelArrayList.get(position).getUnits_delivered());
+        // A recycled row shows this item's own quantity, and nothing while its slot holds "$".
+        holder.tv_required.setText(arraylist_qty.get(arraylist.indexOf(thrDistrubModelArrayList.get(position))).replace("$", ""));
 
         // The listener keeps the position from bind time, indexing the list shown then.
         holder.tv_required.setOnClickListener(new View.OnClickListener() {
@@ -140,18 +142,19 @@ public class THRDistributionforPWLWAdapter extends RecyclerView.Adapter<THRDistr
                     btn_dialog.setOnClickListener(new View.OnClickListener() {
                         public void onClick(View view) {
                             if (balanceint > 0.0) {
-                                // Each check re-parses the text with Double.parseDouble, so empty
-                                // or non-numeric input throws NumberFormatException.
-                                if (Double.parseDouble(editpicker.getText().toString()) > 0.0) {
+                                // Each check re-parses the text with Double.parseDouble. An entry
+                                // with no digit (empty, or "." alone) is refused as 0 first.
+                                if (editpicker.getText().toString().matches(".*\\d.*") && Double.parseDouble(editpicker.getText().toString()) > 0.0) {
                                     if (Double.parseDouble(editpicker.getText().toString()) > Double.parseDouble(itemeunit)) {
                                         Toast.makeText(activity, "Cannot Exceed Qty to be Distributed", Toast.LENGTH_LONG).show();
                                     } else if (Double.parseDouble(editpicker.getText().toString()) <= finalStore_avaistock) {
                                         // An accepted value is written to the label, selected_qty,
                                         // arraylist_qty and the model. position and pos are the
-                                        // same index into the list currently shown.
+                                        // same index into the list currently shown; arraylist_qty
+                                        // takes that item's slot in the full list.
                                         holder.tv_required.setText("" + editpicker.getText().toString());
                                         selected_qty = "" + editpicker.getText().toString();
-                                        arraylist_qty.set(position, "" + editpicker.getText().toString());
+                                        arraylist_qty.set(arraylist.indexOf(thrDistrubModelArrayList.get(position)), "" + editpicker.getText().toString());
                                         thrDistrubModelArrayList.get(pos).setSelected_qty_value("" + editpicker.getText().toString());
                                     } else {
                                         Toast.makeText(activity, "Available Stock in Store is :- " + finalStore_avaistock, Toast.LENGTH_LONG).show();
@@ -211,10 +214,11 @@ public class THRDistributionforPWLWAdapter extends RecyclerView.Adapter<THRDistr
                 String charString = charSequence.toString();
                 // An empty query brings back the full list. Otherwise a row is kept if any of six
                 // fields contains the query, ignoring case.
+                ArrayList<ThrDistrubModel> shownList;
                 if (charString.isEmpty()) {
-                    // performFiltering runs on a worker thread. The shown list is set here and
-                    // again in publishResults on the main thread.
-                    thrDistrubModelArrayList = arraylist;
+                    // performFiltering runs on a worker thread. The shown list is set only in
+                    // publishResults on the main thread.
+                    shownList = arraylist;
                 } else {
                     ArrayList<ThrDistrubModel> filteredList = new ArrayList<>();
                     for (ThrDistrubModel row : arraylist) {
@@ -228,10 +232,10 @@ public class THRDistributionforPWLWAdapter extends RecyclerView.Adapter<THRDistr
                         }
                     }
 
-                    thrDistrubModelArrayList = filteredList;
+                    shownList = filteredList;
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = thrDistrubModelArrayList;
+                filterResults.values = shownList;
                 return filterResults;
             }
 
