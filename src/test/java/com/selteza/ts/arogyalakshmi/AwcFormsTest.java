@@ -26,12 +26,14 @@ import com.selteza.ts.arogyalakshmi.activities.anganwadi.FeedbackInformation_Act
 import com.selteza.ts.arogyalakshmi.activities.anganwadi.FoodQuality_Activity;
 import com.selteza.ts.arogyalakshmi.activities.anganwadi.InfrastructureInfo_Activity;
 import com.selteza.ts.arogyalakshmi.activities.anganwadi.ReferralInformation_Activity;
+import com.selteza.ts.arogyalakshmi.utils.Utils;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.net.ServerSocket;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -140,6 +142,20 @@ public class AwcFormsTest extends AppTest {
         assertEquals("2024", record.getString("year_transac"));
         assertEquals("3 3 Litre", record.getString("commcode") + " " + record.getString("quantity") + " "
                 + record.getString("unitsofquantity"));
+    }
+
+    @Test
+    public void fcrWhoseCommodityListFailedAsksForTheCommodity() throws Exception {
+        signIn("aw_awc_21", "1234", AnganwadiServicesMenu_Activity.class);
+        String urlmain = Utils.urlmain;
+        try (ServerSocket closed = new ServerSocket(0)) {
+            Utils.urlmain = "http://localhost:" + closed.getLocalPort() + "/";
+        }
+        FCREntry_Activity fcr = open(FCREntry_Activity.class);
+        Utils.urlmain = urlmain;
+        click(fcr, R.id.et_monthyear);
+        ok(ShadowDialog.getLatestDialog());
+        submitExpecting(fcr, "Please Select Commodity");
     }
 
     @Test

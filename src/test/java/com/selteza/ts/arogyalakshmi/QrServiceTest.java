@@ -2,6 +2,7 @@ package com.selteza.ts.arogyalakshmi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +31,7 @@ import com.selteza.ts.arogyalakshmi.activities.anganwadi.women.THRPregnantWomen_
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 /** Step 6: the QR service screens, through the scanner stand-in, and the screens that only show a form. */
 public class QrServiceTest extends AppTest {
@@ -60,6 +62,8 @@ public class QrServiceTest extends AppTest {
         type(search, R.id.edt_mobilenumber, "9876543210");
         click(search, R.id.btn_submit);
         BenificaryDetailsToAvailService_Activity details = follow(search, BenificaryDetailsToAvailService_Activity.class);
+        assertEquals("Mobile Number 9876543210", details.getIntent().getStringExtra("searchtype") + " "
+                + details.getIntent().getStringExtra("searchvalue"));
 
         click(details, R.id.btn_take_pic_citizen);
         Intent camera = shadowOf(details).getNextStartedActivityForResult().intent;
@@ -72,6 +76,10 @@ public class QrServiceTest extends AppTest {
         SuccessDisplay_Activity success = follow(scanner, SuccessDisplay_Activity.class);
         assertEquals("Egg Commodity has been delivered Successfully",
                 ((TextView) success.findViewById(R.id.tv_display_message)).getText().toString());
+        shadowOf(scanner).clearNextStartedActivities();
+        scan(scanner, "8901234567890");
+        assertNull(started(scanner));
+        assertEquals("Invalid Commodity QR Code", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

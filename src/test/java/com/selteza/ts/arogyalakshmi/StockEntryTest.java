@@ -11,11 +11,13 @@ import android.widget.TextView;
 
 import com.selteza.ts.arogyalakshmi.activities.anganwadi.AnganwadiServicesMenu_Activity;
 import com.selteza.ts.arogyalakshmi.activities.anganwadi.stockentry.StockEntryAwc_Activity;
+import com.selteza.ts.arogyalakshmi.utils.Utils;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.net.ServerSocket;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
@@ -67,6 +69,18 @@ public class StockEntryTest extends AppTest {
         assertEquals(new SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH).format(new Date()), stock.get(0).optString("daterecv"));
         assertEquals("14:05", stock.get(0).optString("timerecv"));
         assertEquals("05-01-2026", stock.get(0).optString("podate"));
+    }
+
+    @Test
+    public void stockEntryWhoseCommodityListFailedAsksForTheCommodity() throws Exception {
+        signIn("aw_awc_21", "1234", AnganwadiServicesMenu_Activity.class);
+        String urlmain = Utils.urlmain;
+        try (ServerSocket closed = new ServerSocket(0)) {
+            Utils.urlmain = "http://localhost:" + closed.getLocalPort() + "/";
+        }
+        StockEntryAwc_Activity entry = open(StockEntryAwc_Activity.class);
+        Utils.urlmain = urlmain;
+        submitExpecting(entry, "Please Select Commodity");
     }
 
 }

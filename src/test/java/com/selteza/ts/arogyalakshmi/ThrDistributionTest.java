@@ -29,8 +29,11 @@ import com.selteza.ts.arogyalakshmi.activities.anganwadi.services.THRDistributio
 import com.selteza.ts.arogyalakshmi.activities.anganwadi.services.THRDistributionforPWLW_Activity;
 import com.selteza.ts.arogyalakshmi.activities.anganwadi.services.THRDistributionfor3Yrsto6Yrs_Activity;
 import com.selteza.ts.arogyalakshmi.activities.anganwadi.services.THRDistributionfor7Mto3Yrs_Activity;
+import com.selteza.ts.arogyalakshmi.backend.Backend;
+import com.selteza.ts.arogyalakshmi.backend.StockApi;
 import com.selteza.ts.arogyalakshmi.utils.Utils;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -39,9 +42,12 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
+import java.net.ServerSocket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 /** Step 6: THR distribution for a woman and a child, and the stock-details screens. */
 public class ThrDistributionTest extends AppTest {
@@ -100,6 +106,32 @@ public class ThrDistributionTest extends AppTest {
     }
 
     @Test
+    public void aCommodityLeftWithoutAQuantityIsSentAsNoneDelivered() throws Exception {
+        entitle("1", "1", "4");
+        entitle("1", "2", "2");
+        stock("1", "10");
+        stock("2", "5");
+        THRDistributionCategoryWise_Acitivity cat = find(openCategoryScreen(), 1, "1");
+        click(cat, R.id.rb_deliveryatawc);
+        click(cat, R.id.btn_availcommodities);
+        THRDistributionforPWLW_Activity thr = follow(cat, THRDistributionforPWLW_Activity.class);
+        assertTrue(pick(awaitList(thr), 0, "3"));
+        List<JSONArray> sent = new ArrayList<>();
+        backend.on("Mother_Benf_Trans", body -> {
+            sent.add(body);
+            return Backend.rows(Backend.message("success"));
+        });
+        try {
+            click(thr, R.id.btn_next);
+            ok(awaitAlert("Do you want to Insert commodity"));
+            ok(awaitAlert("Commodities has been delivered Successfully"));
+        } finally {
+            StockApi.register(backend);
+        }
+        assertEquals("3 0", sent.get(0).getJSONObject(0).getString("qty") + " " + sent.get(0).getJSONObject(1).getString("qty"));
+    }
+
+    @Test
     public void aChildOf7MonthsTo3YearsGetsHerRationAndASecondVisitRecordingNothingFails() throws Exception {
         entitle("3", "6", "2");
         entitle("3", "1", "1");
@@ -130,6 +162,24 @@ public class ThrDistributionTest extends AppTest {
         ok(awaitAlert("Details Are Not Inserted..Please Insert Again"));
         assertEquals(1, backend.store.table("deliveries").length());
         follow(thr, THRDistributionCategoryWise_Acitivity.class);
+    }
+
+    @Test
+    public void nextAfterAFailedStockFetchSendsNoRowsOfAnEarlierVisit() throws Exception {
+        entitle("3", "6", "2");
+        stock("6", "5");
+        AnganwadiServicesMenu_Activity menu = signIn("aw_awc_21", "1234", AnganwadiServicesMenu_Activity.class);
+        menu.getSharedPreferences("login_info", Context.MODE_PRIVATE).edit().putString("child_selected_code", "2").apply();
+        assertTrue(pick(awaitList(open(THRDistributionfor3Yrsto6Yrs_Activity.class)), 0, "1"));
+
+        String urlmain = Utils.urlmain;
+        try (ServerSocket closed = new ServerSocket(0)) {
+            Utils.urlmain = "http://localhost:" + closed.getLocalPort() + "/";
+        }
+        THRDistributionfor3Yrsto6Yrs_Activity thr = open(THRDistributionfor3Yrsto6Yrs_Activity.class);
+        Utils.urlmain = urlmain;
+        ok(awaitAlert("Server is updating,please try again...."));
+        submitExpecting(thr, R.id.btn_next, "Please Select Commodity Quantity");
     }
 
     @Test
@@ -247,6 +297,13 @@ public class ThrDistributionTest extends AppTest {
         THRDistributionforPWLW_Activity thr = follow(cat, THRDistributionforPWLW_Activity.class);
         ok(awaitAlert("No Records Found"));
         follow(thr, THRDistributionCategoryWise_Acitivity.class);
+    }
+
+    @Test
+    public void anotherCategoryAfterASearchNeedsANewSearch() {
+        THRDistributionCategoryWise_Acitivity cat = find(openCategoryScreen(), 1, "1");
+        pick(cat, R.id.sp_thrdiscategory, 2);
+        assertEquals(View.GONE, cat.findViewById(R.id.linear_benfdetails).getVisibility());
     }
 
     /** Signs the worker in and opens "THR Distribution" from the services menu. */

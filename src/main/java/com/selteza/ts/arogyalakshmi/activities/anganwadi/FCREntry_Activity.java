@@ -69,7 +69,7 @@ public class FCREntry_Activity extends AppCompatActivity {
      * code and units "0", so each must gain exactly one entry per commodity to stay aligned.
      */
     ArrayList<String> arr_commoCode, arr_commoName, arr_commoUnits;
-    String selected_sp_commodity_name, selected_sp_commodity_code, android_id, selected_sp_commodity_units, ip;
+    String selected_sp_commodity_name, selected_sp_commodity_code = "0", android_id, selected_sp_commodity_units, ip;
     double longitude, latitude;
     LocationTrack locationTrack;
     /**

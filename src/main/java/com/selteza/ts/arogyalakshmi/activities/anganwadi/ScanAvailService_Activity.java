@@ -76,11 +76,13 @@ public class ScanAvailService_Activity extends AppCompatActivity implements Barc
             editor.putString("display_message", "Murukulu Commodity has been delivered Successfully");
             editor.apply();
             startActivity(new Intent(ScanAvailService_Activity.this, SuccessDisplay_Activity.class));
-        } else {//others
-            SharedPreferences.Editor editor = sharedpreferences.edit();
-            editor.putString("display_message", "Commodity has been delivered Successfully");
-            editor.apply();
-            startActivity(new Intent(ScanAvailService_Activity.this, SuccessDisplay_Activity.class));
+        } else {//others: no known commodity, so nothing is reported as delivered
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(getApplicationContext(), "Invalid Commodity QR Code", Toast.LENGTH_SHORT).show();
+                }
+            });
         }
     }
 

@@ -130,8 +130,10 @@ public class THRDistributionCategoryWise_Acitivity extends AppCompatActivity {
         sp_thrdiscategory.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 Utils.callHideKeyBoard(THRDistributionCategoryWise_Acitivity.this);
-                // Going back to position 0 only resets the name. Panels already made visible stay
-                // visible.
+                // A beneficiary found under another category is not carried over: the details
+                // panel hides until a new search. Going back to position 0 also resets the name;
+                // the other panels already made visible stay visible.
+                linear_benfdetails.setVisibility(View.GONE);
                 if (position == 0) {
                     selected_sp_thrdiscategory_name = "Select";
                 } else {
@@ -390,14 +392,14 @@ public class THRDistributionCategoryWise_Acitivity extends AppCompatActivity {
                 } else if (selected_sp_thrdiscategory_name.equalsIgnoreCase("THR Distribution for PW and LW")) {
                     // The chosen code, delivery place and encoded photo go into the "login_info"
                     // preferences before startActivity. apply() updates the in-memory values at
-                    // once, so the next screen can read them. A null image string removes the key
-                    // instead of storing a value.
+                    // once, so the next screen can read them. The photo is kept only for door-step
+                    // delivery; a null image string removes the key instead of storing a value.
                     SharedPreferences.Editor editor = sharedpreferences.edit();
                     // Mother codes go under mother_selected_code and child codes under
                     // child_selected_code. The child categories both use the child key.
                     editor.putString("mother_selected_code", code_benf);
                     editor.putString("delivery_at", selected_rg_deliveryat);
-                    editor.putString("delivery_at_benf_image", encoded_im_deliverypic_image);
+                    editor.putString("delivery_at_benf_image", rb_deliveryatdoorstep.isChecked() ? encoded_im_deliverypic_image : null);
                     editor.apply();
                     Intent i = new Intent(THRDistributionCategoryWise_Acitivity.this, THRDistributionforPWLW_Activity.class);
                     startActivity(i);
@@ -405,7 +407,7 @@ public class THRDistributionCategoryWise_Acitivity extends AppCompatActivity {
                     SharedPreferences.Editor editor = sharedpreferences.edit();
                     editor.putString("child_selected_code", code_benf);
                     editor.putString("delivery_at", selected_rg_deliveryat);
-                    editor.putString("delivery_at_benf_image", encoded_im_deliverypic_image);
+                    editor.putString("delivery_at_benf_image", rb_deliveryatdoorstep.isChecked() ? encoded_im_deliverypic_image : null);
                     editor.apply();
                     Intent i = new Intent(THRDistributionCategoryWise_Acitivity.this, THRDistributionfor7Mto3Yrs_Activity.class);
                     startActivity(i);
@@ -414,7 +416,7 @@ public class THRDistributionCategoryWise_Acitivity extends AppCompatActivity {
                     SharedPreferences.Editor editor = sharedpreferences.edit();
                     editor.putString("child_selected_code", code_benf);
                     editor.putString("delivery_at", selected_rg_deliveryat);
-                    editor.putString("delivery_at_benf_image", encoded_im_deliverypic_image);
+                    editor.putString("delivery_at_benf_image", rb_deliveryatdoorstep.isChecked() ? encoded_im_deliverypic_image : null);
                     editor.apply();
                     Intent i = new Intent(THRDistributionCategoryWise_Acitivity.this, THRDistributionfor3Yrsto6Yrs_Activity.class);
                     startActivity(i);
@@ -484,8 +486,8 @@ public class THRDistributionCategoryWise_Acitivity extends AppCompatActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Every exception in capturing or encoding is swallowed. A failed capture leaves the
-        // previous image and encoded string as they were.
+        // An exception in capturing or encoding asks for the photo again. A failed capture leaves
+        // the previous image and encoded string as they were.
         try {
             if (requestCode == TAKE_PICTURE_ONE && resultCode == RESULT_OK) {
                 if (requestCode == TAKE_PICTURE_ONE && resultCode == RESULT_OK) {
@@ -529,12 +531,18 @@ public class THRDistributionCategoryWise_Acitivity extends AppCompatActivity {
                 }
             }
         } catch (Exception e) {
+            Utils.showAlertDialogFailure(THRDistributionCategoryWise_Acitivity.this,
+                    "Alert", "Please Capture Beneficiary Photo", false);
         }
     }
     private void GetBeneficiaryData_JsonArrayRequest() {
         // Connectivity is checked again here even though every caller already checked it.
         if (Utils.isNetworkAvaliable(THRDistributionCategoryWise_Acitivity.this)) {
             showpDialog();
+            // A new search starts with no result, so an earlier search's message and details
+            // panel cannot stand for this one.
+            message_benf = null;
+            linear_benfdetails.setVisibility(View.GONE);
             String url = Utils.urlmain + Utils.GetSearchdtls;
             JSONArray jsonArrayObj = new JSONArray();
             JSONObject obj_list = new JSONObject();
@@ -567,8 +575,7 @@ public class THRDistributionCategoryWise_Acitivity extends AppCompatActivity {
                         Log.e("RespJsonList---->>", response.toString());
                     try {
                         // Each element overwrites the same fields, so with several objects only
-                        // the last one's values remain. An empty array leaves the values from any
-                        // earlier search in place.
+                        // the last one's values remain. An empty array sets none of them.
                         for (int i = 0; i < response.length(); i++) {
                             obj = (JSONObject) response.get(i);
                             code_benf = obj.getString("code");

@@ -143,14 +143,14 @@ public class THRDistributionfor3Yrsto6Yrs_Activity extends AppCompatActivity {
                             JSONObject jsonObject_Send = new JSONObject();
                             jsonObject_Send.put("benfid", thrDistributionfor3Yrsto6YrsAdapter.thrDistrubModelArrayList.get(i).getCode());
                             jsonObject_Send.put("commdcode", thrDistributionfor3Yrsto6YrsAdapter.thrDistrubModelArrayList.get(i).getCommdcode());
-                            if (thrDistributionfor3Yrsto6YrsAdapter.thrDistrubModelArrayList.get(i).getStock_status().equalsIgnoreCase("Stock Available")) {
+                            if (thrDistributionfor3Yrsto6YrsAdapter.thrDistrubModelArrayList.get(i).getStock_status().equalsIgnoreCase("Stock Available") && !thrDistributionfor3Yrsto6YrsAdapter.arraylist_qty.get(i).equals("$")) {
                                 // The quantity list is read by the same index i as
                                 // thrDistrubModelArrayList, so both lists must stay parallel, one
                                 // entry per row in the same order.
                                 jsonObject_Send.put("qty", thrDistributionfor3Yrsto6YrsAdapter.arraylist_qty.get(i));
                             } else {
                                 // When the row is not "Stock Available", "0" is sent in place of
-                                // whatever quantity was chosen.
+                                // whatever quantity was chosen; so it is when none was chosen ("$").
                                 jsonObject_Send.put("qty", "0");
                             }
                             jsonObject_Send.put("awcid", Utils.getAwcID(THRDistributionfor3Yrsto6Yrs_Activity.this));
@@ -592,11 +592,15 @@ public class THRDistributionfor3Yrsto6Yrs_Activity extends AppCompatActivity {
     }
 
     /**
-     * Sets notsame when any quantity entry lacks "$" and returns notsame. The loop only ever sets
-     * it to true, and notsame is a field, so an earlier true result carries into later calls. With
-     * an empty list the loop does not run and the current field value is returned.
+     * Clears notsame, sets it when any quantity entry lacks "$" and returns notsame, so an empty
+     * list gives false. Before this screen has its own list it is false, whatever an earlier screen
+     * left in the adapter.
      */
     public boolean validselectfornotall() {
+        if (thrDistributionfor3Yrsto6YrsAdapter == null) {
+            return false;
+        }
+        notsame = false;
         for (int i = 0; i < thrDistributionfor3Yrsto6YrsAdapter.arraylist_qty.size(); i++) {
             if (thrDistributionfor3Yrsto6YrsAdapter.arraylist_qty.get(i).contains("$")) {
                 same = true;

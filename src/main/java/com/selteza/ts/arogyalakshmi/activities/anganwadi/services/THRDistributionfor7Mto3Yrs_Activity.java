@@ -58,8 +58,8 @@ public class THRDistributionfor7Mto3Yrs_Activity extends AppCompatActivity {
     JSONArray jsonArray_objSend;
     LinearLayout linear_headernames;
     /**
-     * Both flags are fields that validselectfornotall only ever sets to true. Neither is cleared
-     * between calls.
+     * Both flags are fields that validselectfornotall sets to true. It clears notsame at the start
+     * of each call; same is never cleared.
      */
     boolean same = false;
     boolean notsame = false;
@@ -134,7 +134,7 @@ public class THRDistributionfor7Mto3Yrs_Activity extends AppCompatActivity {
                                 JSONObject jsonObject = new JSONObject();
                                 jsonObject.put("benfid", THRDistributionfor7Mto3YrsAdapter.thrDistrubModelArrayList.get(i).getCode());
                                 jsonObject.put("commdcode", THRDistributionfor7Mto3YrsAdapter.thrDistrubModelArrayList.get(i).getCommdcode());
-                                if (THRDistributionfor7Mto3YrsAdapter.thrDistrubModelArrayList.get(i).getStock_status().equalsIgnoreCase("Stock Available")) {
+                                if (THRDistributionfor7Mto3YrsAdapter.thrDistrubModelArrayList.get(i).getStock_status().equalsIgnoreCase("Stock Available") && !THRDistributionfor7Mto3YrsAdapter.arraylist_qty.get(i).equals("$")) {
                                     // arraylist_qty is read by the same index as
                                     // thrDistrubModelArrayList, so the two lists must keep the
                                     // same order and length. Row i's quantity is taken from slot
@@ -142,7 +142,8 @@ public class THRDistributionfor7Mto3Yrs_Activity extends AppCompatActivity {
                                     jsonObject.put("qty", THRDistributionfor7Mto3YrsAdapter.arraylist_qty.get(i));
                                 } else {
                                     // When stock is not available, the server always receives "0",
-                                    // whatever quantity the user picked for that row.
+                                    // whatever quantity the user picked for that row; so does a
+                                    // row whose quantity was not chosen ("$").
                                     jsonObject.put("qty", "0");
                                 }
                                 jsonObject.put("awcid", Utils.getAwcID(THRDistributionfor7Mto3Yrs_Activity.this));
@@ -502,10 +503,15 @@ public class THRDistributionfor7Mto3Yrs_Activity extends AppCompatActivity {
 
     /**
      * Returns true if at least one quantity entry does not contain "$". Going by the alert shown
-     * when this is false, such an entry counts as a chosen quantity. An empty list returns false
-     * on the first call.
+     * when this is false, such an entry counts as a chosen quantity. An empty list returns false,
+     * and so does this screen before it has its own list, whatever an earlier screen left in the
+     * adapter.
      */
     public boolean validselectfornotall() {
+        if (thrDistributionfor7Mto3YrsAdapter == null) {
+            return false;
+        }
+        notsame = false;
         for(int i=0;i<THRDistributionfor7Mto3YrsAdapter.arraylist_qty.size();i++){
             if(THRDistributionfor7Mto3YrsAdapter.arraylist_qty.get(i).contains("$")){
                 same = true;
@@ -513,8 +519,6 @@ public class THRDistributionfor7Mto3Yrs_Activity extends AppCompatActivity {
                 notsame = true;
             }
         }
-        // Because notsame is a field that is never reset, once any call has seen an entry without
-        // "$", every later call on this instance also returns true.
         if(notsame){
             return true;
         }

@@ -134,7 +134,7 @@ boolean same=false,notsame=false;
                                 JSONObject jsonObject = new JSONObject();
                                 jsonObject.put("benfid", THRDistributionforPWLWAdapter.thrDistrubModelArrayList.get(i).getCode());
                                 jsonObject.put("commdcode", THRDistributionforPWLWAdapter.thrDistrubModelArrayList.get(i).getCommdcode());
-                                    if (THRDistributionforPWLWAdapter.thrDistrubModelArrayList.get(i).getStock_status().equalsIgnoreCase("Stock Available")) {
+                                    if (THRDistributionforPWLWAdapter.thrDistrubModelArrayList.get(i).getStock_status().equalsIgnoreCase("Stock Available") && !THRDistributionforPWLWAdapter.arraylist_qty.get(i).equals("$")) {
 
                                         // The quantity is read at the same index i as the row, so
                                         // the adapter's arraylist_qty must hold one entry per row,
@@ -143,8 +143,8 @@ boolean same=false,notsame=false;
 
                                     } else {
 
-                                        // Out-of-stock rows are still sent, with a quantity of
-                                        // "0".
+                                        // Out-of-stock rows, and rows whose quantity was not
+                                        // chosen ("$"), are still sent, with a quantity of "0".
                                         jsonObject.put("qty", "0");
                                     }
 
@@ -558,11 +558,15 @@ boolean same=false,notsame=false;
     }
     /**
      * A "$" anywhere inside an entry marks that row's quantity as not chosen. The result is the
-     * notsame field, which this method sets to true for any entry without "$" and never clears, so
-     * a true from an earlier call carries over.
+     * notsame field, which this method clears and then sets to true for any entry without "$". It
+     * is false until this screen has its own list, whatever an earlier screen left in the adapter.
      */
     public boolean validselectfornotall() {
 
+        if (thrDistributionforPWLWAdapter == null) {
+            return false;
+        }
+        notsame=false;
         for (int i=0;i<THRDistributionforPWLWAdapter.arraylist_qty.size();i++){
             if(THRDistributionforPWLWAdapter.arraylist_qty.get(i).contains("$")){
                 same=true;

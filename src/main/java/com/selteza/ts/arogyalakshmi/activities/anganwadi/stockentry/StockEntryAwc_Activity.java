@@ -48,7 +48,7 @@ public class StockEntryAwc_Activity extends AppCompatActivity {
 
     Spinner sp_commodity;
     ArrayAdapter<String> adap_sp_commodity;
-    String selected_sp_commodity_code, selected_sp_commodity_name, selected_sp_commodity_units;
+    String selected_sp_commodity_code = "0", selected_sp_commodity_name, selected_sp_commodity_units;
     ArrayList<String> arr_commoName, arr_commoCode, arr_commoUnits;
 
 
