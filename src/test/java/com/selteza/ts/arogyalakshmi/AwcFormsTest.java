@@ -26,14 +26,12 @@ import com.selteza.ts.arogyalakshmi.activities.anganwadi.FeedbackInformation_Act
 import com.selteza.ts.arogyalakshmi.activities.anganwadi.FoodQuality_Activity;
 import com.selteza.ts.arogyalakshmi.activities.anganwadi.InfrastructureInfo_Activity;
 import com.selteza.ts.arogyalakshmi.activities.anganwadi.ReferralInformation_Activity;
-import com.selteza.ts.arogyalakshmi.utils.Utils;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.net.ServerSocket;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -147,12 +145,7 @@ public class AwcFormsTest extends AppTest {
     @Test
     public void fcrWhoseCommodityListFailedAsksForTheCommodity() throws Exception {
         signIn("aw_awc_21", "1234", AnganwadiServicesMenu_Activity.class);
-        String urlmain = Utils.urlmain;
-        try (ServerSocket closed = new ServerSocket(0)) {
-            Utils.urlmain = "http://localhost:" + closed.getLocalPort() + "/";
-        }
-        FCREntry_Activity fcr = open(FCREntry_Activity.class);
-        Utils.urlmain = urlmain;
+        FCREntry_Activity fcr = openOffline(FCREntry_Activity.class);
         click(fcr, R.id.et_monthyear);
         ok(ShadowDialog.getLatestDialog());
         submitExpecting(fcr, "Please Select Commodity");

@@ -62,8 +62,6 @@ public class QrServiceTest extends AppTest {
         type(search, R.id.edt_mobilenumber, "9876543210");
         click(search, R.id.btn_submit);
         BenificaryDetailsToAvailService_Activity details = follow(search, BenificaryDetailsToAvailService_Activity.class);
-        assertEquals("Mobile Number 9876543210", details.getIntent().getStringExtra("searchtype") + " "
-                + details.getIntent().getStringExtra("searchvalue"));
 
         click(details, R.id.btn_take_pic_citizen);
         Intent camera = shadowOf(details).getNextStartedActivityForResult().intent;

@@ -11,13 +11,11 @@ import android.widget.TextView;
 
 import com.selteza.ts.arogyalakshmi.activities.anganwadi.AnganwadiServicesMenu_Activity;
 import com.selteza.ts.arogyalakshmi.activities.anganwadi.stockentry.StockEntryAwc_Activity;
-import com.selteza.ts.arogyalakshmi.utils.Utils;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.net.ServerSocket;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
@@ -74,12 +72,7 @@ public class StockEntryTest extends AppTest {
     @Test
     public void stockEntryWhoseCommodityListFailedAsksForTheCommodity() throws Exception {
         signIn("aw_awc_21", "1234", AnganwadiServicesMenu_Activity.class);
-        String urlmain = Utils.urlmain;
-        try (ServerSocket closed = new ServerSocket(0)) {
-            Utils.urlmain = "http://localhost:" + closed.getLocalPort() + "/";
-        }
-        StockEntryAwc_Activity entry = open(StockEntryAwc_Activity.class);
-        Utils.urlmain = urlmain;
+        StockEntryAwc_Activity entry = openOffline(StockEntryAwc_Activity.class);
         submitExpecting(entry, "Please Select Commodity");
     }
 

@@ -42,7 +42,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
-import java.net.ServerSocket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -172,12 +171,7 @@ public class ThrDistributionTest extends AppTest {
         menu.getSharedPreferences("login_info", Context.MODE_PRIVATE).edit().putString("child_selected_code", "2").apply();
         assertTrue(pick(awaitList(open(THRDistributionfor3Yrsto6Yrs_Activity.class)), 0, "1"));
 
-        String urlmain = Utils.urlmain;
-        try (ServerSocket closed = new ServerSocket(0)) {
-            Utils.urlmain = "http://localhost:" + closed.getLocalPort() + "/";
-        }
-        THRDistributionfor3Yrsto6Yrs_Activity thr = open(THRDistributionfor3Yrsto6Yrs_Activity.class);
-        Utils.urlmain = urlmain;
+        THRDistributionfor3Yrsto6Yrs_Activity thr = openOffline(THRDistributionfor3Yrsto6Yrs_Activity.class);
         ok(awaitAlert("Server is updating,please try again...."));
         submitExpecting(thr, R.id.btn_next, "Please Select Commodity Quantity");
     }

@@ -174,18 +174,11 @@ public class ScanBenificaryId_Activity extends AppCompatActivity {
                         }
                         else{
                             final Intent i = new Intent(ScanBenificaryId_Activity.this, BenificaryDetailsToAvailService_Activity.class);
-                            i.putExtra("searchtype", selected_sp_inputtype);
-                            i.putExtra("searchvalue", edt_mobilenumber.getText().toString());
                             ScanBenificaryId_Activity.this.startActivity(i);
                         }
                     }
                     else{
                         final Intent i = new Intent(ScanBenificaryId_Activity.this, BenificaryDetailsToAvailService_Activity.class);
-                        i.putExtra("searchtype", selected_sp_inputtype);
-                        i.putExtra("searchvalue", selected_sp_inputtype.equalsIgnoreCase("Name") ? et_Name.getText().toString()
-                                : selected_sp_inputtype.equalsIgnoreCase("Aadhaar Number") ? str_et_aadharnumber
-                                : selected_sp_inputtype.equalsIgnoreCase("Ratio Card Number") ? et_rationcardNo.getText().toString()
-                                : et_beneficiaryIdnum.getText().toString());
                         ScanBenificaryId_Activity.this.startActivity(i);
                     }
                 }
