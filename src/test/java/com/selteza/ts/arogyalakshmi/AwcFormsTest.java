@@ -320,6 +320,9 @@ public class AwcFormsTest extends AppTest {
         assertEquals(View.GONE, address.getVisibility());
         type(adr, R.id.edt_pincode, "500002");
         assertEquals(View.VISIBLE, address.getVisibility());
+        waitFor("the pincode's places", () -> text(adr, R.id.edt_village).equals("Moghalpura"));
+        assertEquals("Telangana/Hyderabad/Charminar Mandal", text(adr, R.id.edt_state) + "/"
+                + text(adr, R.id.edt_district) + "/" + text(adr, R.id.edt_subdistrict));
         String[][] fields = {{"Please Enter Locality", "Falaknuma"}, {"Please Enter Road/Street Name", "Main Road"},
                 {"Please Enter Building Name/Number", "Sai Nilayam"}, {"Please Enter Door Number", "4-12"}};
         int[] ids = {R.id.edt_locality, R.id.edt_roadstreet, R.id.edt_buildingnamenumber, R.id.edt_doornumber};

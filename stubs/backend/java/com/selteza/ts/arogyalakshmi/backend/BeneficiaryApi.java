@@ -73,9 +73,13 @@ public class BeneficiaryApi {
             return Backend.rows(row.put("message", m == null ? "failure" : "success"));
         });
 
-        // A woman ("M") or a child ("C") of the AWC by registration number, Aadhaar or mobile number.
+        // A woman ("M") or a child ("C") of the AWC by registration number, Aadhaar or mobile number;
+        // or, for the address form, the places of a pincode.
         b.on("GetSearchdtls", body -> {
             JSONObject req = body.getJSONObject(0);
+            if (req.has("pincode")) {
+                return MasterApi.places(s, req.getString("pincode"));
+            }
             String key = req.optString("searchtype");
             String value = req.optString(key);
             String field = key.equals("regno") ? "code" : key.equals("aadhno") ? "aadharno" : "mobileno";

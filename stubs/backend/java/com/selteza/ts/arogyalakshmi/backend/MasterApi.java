@@ -72,6 +72,23 @@ public class MasterApi {
         return true;
     }
 
+    /** The state, district, mandal and village of each village with the pincode; none gives one "failure" row. */
+    static JSONArray places(Store s, String pincode) throws Exception {
+        JSONArray rows = new JSONArray();
+        for (JSONObject village : s.where("villages", "pincode", pincode)) {
+            JSONObject mandal = s.first("mandals", "code", village.getString("mandalcode"));
+            JSONObject district = s.first("districts", "code", mandal.getString("distcode"));
+            rows.put(new JSONObject().put("statename", s.name("states", district.getString("statecode")))
+                    .put("distname", district.getString("name")).put("mandalname", mandal.getString("name"))
+                    .put("villagename", village.getString("name")).put("message", "success"));
+        }
+        if (rows.length() == 0) {
+            rows.put(new JSONObject().put("statename", "").put("distname", "").put("mandalname", "")
+                    .put("villagename", "").put("message", "failure"));
+        }
+        return rows;
+    }
+
     private static JSONArray list(List<JSONObject> found, String codeKey, String nameKey) throws Exception {
         JSONArray rows = new JSONArray();
         for (JSONObject row : found) {

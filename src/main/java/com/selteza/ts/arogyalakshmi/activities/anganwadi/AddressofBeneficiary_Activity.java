@@ -91,11 +91,13 @@ public class AddressofBeneficiary_Activity extends AppCompatActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Exactly six characters reveals the address section and hides the keyboard; fewer
-                // hides it again. A length above six leaves the visibility as it was.
+                // Exactly six characters reveals the address section, hides the keyboard and looks
+                // the pincode's places up; fewer hides it again. A length above six leaves the
+                // visibility as it was.
                 if (s.toString().length() == 6) {
                     linear_benfaddress.setVisibility(View.VISIBLE);
                     Utils.callHideKeyBoard(AddressofBeneficiary_Activity.this);
+                    GetPrepopulatevaluefrompincode_jsonarrayresponse();
                 } else if(s.toString().length() < 6){
                     linear_benfaddress.setVisibility(View.GONE);
                 }
@@ -147,7 +149,9 @@ public class AddressofBeneficiary_Activity extends AppCompatActivity {
 
     /**
      * Sends the pincode as a one-element array, [{"pincode":"<text>"}], by POST to Utils.urlmain +
-     * Utils.GetSearchdtls. The progress dialog stays up until a response or an error comes back.
+     * Utils.GetSearchdtls, which answers the pincode's statename, distname, mandalname (the
+     * sub-district) and villagename. The progress dialog stays up until a response or an error
+     * comes back.
      */
     private void GetPrepopulatevaluefrompincode_jsonarrayresponse() {
 
@@ -186,21 +190,24 @@ public class AddressofBeneficiary_Activity extends AppCompatActivity {
                                 // Parsing json
                                 for (int i = 0; i < response.length(); i++) {
                                     JSONObject object = (JSONObject) response.get(i);
-                                    str_state = object.getString("code");
-                                    str_district = object.getString("husborfathname");
-                                    str_subdistrict = object.getString("benfname");
-                                    str_village = object.getString("mobileno");
+                                    str_state = object.getString("statename");
+                                    str_district = object.getString("distname");
+                                    str_subdistrict = object.getString("mandalname");
+                                    str_village = object.getString("villagename");
                                     // getString throws if any of these keys is missing, which
                                     // skips straight to the catch block.
                                     str_message = object.getString("message");
 
                                 }
 
-                                // "success" shows nothing, "failure" means no record exists for
-                                // the pincode, and any other value is reported as the server being
-                                // unavailable.
+                                // "success" fills the state, district, sub-district and village,
+                                // "failure" means no record exists for the pincode, and any other
+                                // value is reported as the server being unavailable.
                                 if(str_message.equalsIgnoreCase("success")){
-
+                                    edt_state.setText(str_state);
+                                    edt_district.setText(str_district);
+                                    edt_subdistrict.setText(str_subdistrict);
+                                    edt_village.setText(str_village);
                                 }else if(str_message.equalsIgnoreCase("failure")){
 
                                     Utils.showAlertDialogFailure(AddressofBeneficiary_Activity.this,"Alert","No Records Found", false);

@@ -181,9 +181,12 @@ public class FeedbackInformation_Activity extends AppCompatActivity {
         btn_submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Only the date and the valuable-information choice are checked here; the
-                // beneficiary ID is sent as it stands in the field.
-                if (et_dateofphonecall.length() == 0) {
+                // The beneficiary ID (typed once a type is chosen, so a type comes with it), the
+                // date and the valuable-information choice are checked here; the ID is sent as it
+                // stands in the field.
+                if (et_beneficiaryId.getText().length() == 0) {
+                    Utils.showAlertDialogFailure(FeedbackInformation_Activity.this, "Alert", "Please Select Beneficiary ID", false);
+                } else if (et_dateofphonecall.length() == 0) {
                     Utils.showAlertDialogFailure(FeedbackInformation_Activity.this, "Alert", "Please Select Date Referred", false);
                 } else if (rg_valueinfo.getCheckedRadioButtonId() == -1) {
                     Utils.showAlertDialogFailure(FeedbackInformation_Activity.this, "Alert", "Please Select Whether provided any valuable information", false);

@@ -403,11 +403,16 @@ public class UpdateBeneficiaryStatus_Activity extends AppCompatActivity {
 
                 // Position 0 is always the "Select" placeholder added in
                 // GetBeneficiaryStatusList_JsonArrayRequest. It maps to code "0", the value that
-                // means nothing is chosen. Other positions index straight into arr_benfStatusCode,
-                // which stays aligned with the names because both lists get their placeholder at
-                // index 0.
+                // means nothing is chosen, and closes the status panels and the submit button, so
+                // no status "0" can be sent. Other positions index straight into
+                // arr_benfStatusCode, which stays aligned with the names because both lists get
+                // their placeholder at index 0.
                 if (position == 0) {
                     selected_sp_statustype_code = "0";
+                    linear_death.setVisibility(View.GONE);
+                    linear_migration.setVisibility(View.GONE);
+                    linear_transfer.setVisibility(View.GONE);
+                    btn_submit.setVisibility(View.GONE);
                 } else {
 
                     // Kept together with the code so the chosen status can be read without the
@@ -774,14 +779,19 @@ public class UpdateBeneficiaryStatus_Activity extends AppCompatActivity {
                                 }
 
                                 // "success" shows the name and loads the status list. "failure"
-                                // means no matching beneficiary and hides the panels. Any other
-                                // message is treated as a server problem.
+                                // means no matching beneficiary and hides the panels and the
+                                // submit button of an earlier beneficiary. Any other message is
+                                // treated as a server problem.
                                 if (message_benf.equalsIgnoreCase("success")) {
                                     tv_benfName.setText("Beneficiary Name: " + benfname_benf);
                                     GetBeneficiaryStatusList_JsonArrayRequest();
                                 } else if (message_benf.equalsIgnoreCase("failure")) {
                                     linear_statustype.setVisibility(View.GONE);
                                     linear_benfName.setVisibility(View.GONE);
+                                    linear_death.setVisibility(View.GONE);
+                                    linear_migration.setVisibility(View.GONE);
+                                    linear_transfer.setVisibility(View.GONE);
+                                    btn_submit.setVisibility(View.GONE);
                                     Utils.showAlertDialogFailure(UpdateBeneficiaryStatus_Activity.this, "Alert",
                                             "No Records Found", false);
                                 }
@@ -861,10 +871,12 @@ public class UpdateBeneficiaryStatus_Activity extends AppCompatActivity {
         arr_benfStatusName = new ArrayList<>();
         // The placeholder is inserted at index 0 of both lists so that spinner positions line up
         // with codes. Both lists are created fresh on each call, so repeated searches don't pile
-        // up entries.
+        // up entries, and the spinner is rebuilt on them at once, so it never offers the names
+        // of an earlier list whose codes are gone.
         arr_benfStatusName.add("Select");
         arr_benfStatusCode = new ArrayList<>();
         arr_benfStatusCode.add("0");
+        addBenfStatusListSpinner();
 
         showpDialog();
 
@@ -907,8 +919,9 @@ public class UpdateBeneficiaryStatus_Activity extends AppCompatActivity {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
-                            // On a JSON error the entries parsed so far are dropped and the
-                            // spinner keeps its previous adapter.
+                            // On a JSON error the spinner keeps the adapter it was given when
+                            // the request started, on these same lists, so its names and codes
+                            // still agree.
                             Toast.makeText(getApplicationContext(), "Error: " + e.getMessage(), Toast.LENGTH_LONG).show();
                         }
                         hidepDialog();
@@ -946,11 +959,13 @@ public class UpdateBeneficiaryStatus_Activity extends AppCompatActivity {
         //Create ArrayLists for death reasons
 
         arr_deathReasonName = new ArrayList<>();
-        // Same placeholder scheme as the status list. Index 0 is "Select"/"0", which the submit
-        // check treats as no reason chosen.
+        // Same placeholder scheme as the status list, and the spinner is rebuilt on the new lists
+        // at once in the same way. Index 0 is "Select"/"0", which the submit check treats as no
+        // reason chosen.
         arr_deathReasonName.add("Select");
         arr_deathReasonCode = new ArrayList<>();
         arr_deathReasonCode.add("0");
+        addDeathReasonListSpinner();
 
         showpDialog();
 

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
@@ -17,6 +18,7 @@ import android.widget.RadioButton;
 import android.widget.SearchView;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -31,15 +33,22 @@ import com.selteza.ts.arogyalakshmi.activities.anganwadi.women.ListofMotherAdded
 import com.selteza.ts.arogyalakshmi.activities.anganwadi.women.ListofPregnantWomenRegistered_Activity;
 import com.selteza.ts.arogyalakshmi.activities.anganwadi.women.PregnantWomenRegistration_Activity;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
 
 /** Step 5: the anganwadi worker's beneficiaries: pregnant women, children, growth and status. */
+@Config(shadows = BeneficiaryTest.DeviceToast.class)
 public class BeneficiaryTest extends AppTest {
 
     @Test
@@ -98,6 +107,31 @@ public class BeneficiaryTest extends AppTest {
     }
 
     @Test
+    public void theWomansFormAsksForTheCasteOrStatusWhoseListFailedToLoad() throws Exception {
+        signIn("aw_awc_21", "1234", AnganwadiServicesMenu_Activity.class);
+        JSONArray castes = backend.store.table("socialcategories");
+        castes.put(new JSONObject()); // a row the stand-in cannot answer: the caste list fails
+        PregnantWomenRegistration_Activity noCastes = open(PregnantWomenRegistration_Activity.class);
+        waitFor("the caste list to fail", () -> !ShadowDialog.getLatestDialog().isShowing());
+        fillWoman(noCastes);
+        submitExpecting(noCastes, "Please Select Caste");
+
+        castes.remove(castes.length() - 1);
+        backend.store.table("benftypes").put(new JSONObject().put("benftype", "M")); // now the status list fails
+        PregnantWomenRegistration_Activity form = open(PregnantWomenRegistration_Activity.class);
+        fillWoman(form);
+        pick(form, R.id.sp_category, "SC");
+        click(form, R.id.rb_minorityno);
+        click(form, R.id.edt_orderofpregnancy);
+        ((ListView) alert().findViewById(R.id.list_view)).performItemClick(null, 0, 0);
+        pickDate(form, R.id.et_lmpdate, daysAgo(30));
+        pick(form, R.id.sp_membertype, "Temporary");
+        type(form, R.id.edt_height, "150.5");
+        type(form, R.id.edt_weight, "50.5");
+        submitExpecting(form, "Please Select Status");
+    }
+
+    @Test
     public void registersAChildUnderSixMonthsUnderHerRegisteredMotherAndListsHer() throws Exception {
         ChildrenRegistration_Activity form = childForm(signIn("aw_awc_21", "1234", AnganwadiServicesMenu_Activity.class));
         type(form, R.id.edt_householdNo, "H-12");
@@ -140,6 +174,20 @@ public class BeneficiaryTest extends AppTest {
         waitFor("the search", () -> count(rows) == 1);
         assertEquals("Meena", text(row(rows, 0), R.id.tv_childName));
         assertEquals(ddMMyyyy(daysAgo(100)), text(row(rows, 0), R.id.tv_dob));
+    }
+
+    @Test
+    public void theSecondOfTwoMothersWithOneNameIsTheOnePicked() throws Exception {
+        backend.store.add("mothers", new JSONObject(backend.store.table("mothers").getJSONObject(0).toString())
+                .put("code", "7").put("aadharno", "234567890124"));
+        ChildrenRegistration_Activity form = childForm(signIn("aw_awc_21", "1234", AnganwadiServicesMenu_Activity.class));
+        pickDate(form, R.id.et_dateofbirth, daysAgo(100));
+        click(form, R.id.rb_motherregatawcyes);
+        View mother = form.findViewById(R.id.edt_searchmothername);
+        waitFor("the mothers' names", mother::hasOnClickListeners);
+        mother.performClick();
+        ((ListView) alert().findViewById(R.id.list_view)).performItemClick(null, 1, 1);
+        waitFor("the second one's details", () -> "234567890124".equals(text(form, R.id.edt_motherAadhaarNo_yl6)));
     }
 
     @Test
@@ -291,6 +339,49 @@ public class BeneficiaryTest extends AppTest {
     }
 
     @Test
+    public void theStatusPanelsCloseWhenTheStatusOrTheBeneficiaryIsGone() {
+        UpdateBeneficiaryStatus_Activity form = womanOne(signIn("aw_awc_21", "1234", AnganwadiServicesMenu_Activity.class));
+        View death = form.findViewById(R.id.linear_death);
+        View submit = form.findViewById(R.id.btn_submit);
+        pick(form, R.id.sp_statustype, "Death");
+        pick(form, R.id.sp_statustype, 0);
+        assertEquals(View.GONE, death.getVisibility());
+        assertEquals(View.GONE, submit.getVisibility());
+        pick(form, R.id.sp_statustype, "Death");
+        type(form, R.id.et_beneficiaryId, "77");
+        click(form, R.id.btn_getdetails_benfid);
+        ok(awaitAlert("No Records Found"));
+        assertEquals(View.GONE, death.getVisibility());
+        assertEquals(View.GONE, submit.getVisibility());
+
+        backend.store.table("benfstatuses").put(new JSONObject()); // the status list fails
+        type(form, R.id.et_beneficiaryId, "1");
+        click(form, R.id.btn_getdetails_benfid);
+        Spinner statuses = form.findViewById(R.id.sp_statustype);
+        waitFor("the earlier statuses to go", () -> statuses.getAdapter().getCount() == 1);
+    }
+
+    @Test
+    public void aReasonListThatFailsToLoadLeavesNoReasonToPick() throws Exception {
+        UpdateBeneficiaryStatus_Activity form = womanOne(signIn("aw_awc_21", "1234", AnganwadiServicesMenu_Activity.class));
+        JSONArray reasons = backend.store.table("deathreasons");
+        reasons.put(new JSONObject().put("benftypecode", "2")); // the reason list for women fails
+        pick(form, R.id.sp_statustype, "Death");
+        pickDate(form, R.id.et_dateofdeath, daysAgo(3));
+        submitExpecting(form, "Please Select Reason for Death");
+
+        reasons.remove(reasons.length() - 1);
+        pick(form, R.id.sp_statustype, "Permanently Migrated");
+        pick(form, R.id.sp_statustype, "Death");
+        Spinner reasonList = form.findViewById(R.id.sp_deathreason);
+        assertEquals(4, reasonList.getAdapter().getCount());
+        reasons.put(new JSONObject().put("benftypecode", "2"));
+        pick(form, R.id.sp_statustype, "Permanently Migrated");
+        pick(form, R.id.sp_statustype, "Death");
+        assertEquals(1, reasonList.getAdapter().getCount());
+    }
+
+    @Test
     public void aChildIsFoundByAadhaarAndEachStatusPanelChecksItsFields() throws Exception {
         AnganwadiServicesMenu_Activity menu = signIn("aw_awc_21", "1234", AnganwadiServicesMenu_Activity.class);
         UpdateBeneficiaryStatus_Activity form = tile(menu, 4, UpdateBeneficiaryStatus_Activity.class);
@@ -373,6 +464,18 @@ public class BeneficiaryTest extends AppTest {
 
     // ---------------------------------------------------------------------------------------
 
+    /**
+     * The toast as a device makes it: a failed request's message is null, which a device shows as
+     * an empty toast and the host's own toast cannot take.
+     */
+    @Implements(Toast.class)
+    public static class DeviceToast extends ShadowToast {
+        @Implementation
+        protected static Toast makeText(Context context, CharSequence text, int duration) {
+            return ShadowToast.makeText(context, text == null ? "" : text, duration);
+        }
+    }
+
     /** "Children Registration" on the menu, then Add: the child form with its castes loaded. */
     private static ChildrenRegistration_Activity childForm(AnganwadiServicesMenu_Activity menu) {
         ListofChildrenRegistered_Activity list = tile(menu, 1, ListofChildrenRegistered_Activity.class);
@@ -382,6 +485,27 @@ public class BeneficiaryTest extends AppTest {
         ChildrenRegistration_Activity form = follow(list, ChildrenRegistration_Activity.class);
         Spinner castes = form.findViewById(R.id.sp_caste_yl6);
         waitFor("the castes", () -> castes.getAdapter() != null);
+        return form;
+    }
+
+    /** The woman's form up to her caste: household, Aadhaar, names and mobile number. */
+    private static void fillWoman(PregnantWomenRegistration_Activity form) {
+        type(form, R.id.edt_householdNo, "H-41");
+        type(form, R.id.edt_memberAadhaarNo, "234567890124");
+        type(form, R.id.edt_memberName, "Kamala");
+        type(form, R.id.edt_husbandorfatherName, "Raju");
+        type(form, R.id.edt_memberContactNo, "9123456781");
+    }
+
+    /** "Update Beneficiary Status" on the menu with woman 1 found by her registration number. */
+    private static UpdateBeneficiaryStatus_Activity womanOne(AnganwadiServicesMenu_Activity menu) {
+        UpdateBeneficiaryStatus_Activity form = tile(menu, 4, UpdateBeneficiaryStatus_Activity.class);
+        click(form, R.id.rb_pwlw);
+        click(form, R.id.rb_benfid);
+        type(form, R.id.et_beneficiaryId, "1");
+        click(form, R.id.btn_getdetails_benfid);
+        Spinner statuses = form.findViewById(R.id.sp_statustype);
+        waitFor("the statuses", () -> statuses.getAdapter() != null && statuses.getAdapter().getCount() == 4);
         return form;
     }
 

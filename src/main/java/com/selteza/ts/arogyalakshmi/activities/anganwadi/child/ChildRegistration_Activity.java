@@ -442,6 +442,7 @@ public class ChildRegistration_Activity extends AppCompatActivity {
 
                     }
                 }catch (Exception e) {
+                    Toast.makeText(ChildRegistration_Activity.this, "Error: " + e.toString(), Toast.LENGTH_LONG).show();
                 }
             }
         }

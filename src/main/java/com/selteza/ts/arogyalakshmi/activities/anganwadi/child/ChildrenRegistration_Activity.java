@@ -875,8 +875,7 @@ public class ChildrenRegistration_Activity extends AppCompatActivity {
                         }
                     }
                 } catch (Exception ex) {
-
-
+                    Toast.makeText(ChildrenRegistration_Activity.this, "Error: " + ex.toString(), Toast.LENGTH_LONG).show();
                 }
             }
         }
@@ -1063,10 +1062,17 @@ public class ChildrenRegistration_Activity extends AppCompatActivity {
                         // The name is read from the list view, not taken from the position. After
                         // filtering, a position no longer matches an index in arr_mother_name.
                         ss_name = list_view.getItemAtPosition(position).toString();
-                        // The name is mapped back to its id by the first case-insensitive match.
-                        // If two mothers share a name, the id of the earlier one is always
-                        // returned. If nothing matches, the result is "".
-                        selected_motherid = getposition(arr_mother_name, arr_mother_id, ss_name);
+                        // The name is mapped back to its id by a case-insensitive match. The
+                        // filter keeps the list's order and keeps or drops equal names together,
+                        // so when two mothers share a name, the rows above with that name tell
+                        // which of the matches was picked. If nothing matches, the result is "".
+                        int earlier = 0;
+                        for (int i = 0; i < position; i++) {
+                            if (ss_name.equalsIgnoreCase(list_view.getItemAtPosition(i).toString())) {
+                                earlier++;
+                            }
+                        }
+                        selected_motherid = getposition(arr_mother_name, arr_mother_id, ss_name, earlier);
                         if (Utils.showLogs == 0) {
                             Log.e("UNIQUE ID==>", selected_motherid);
                         }
@@ -1441,12 +1447,12 @@ public class ChildrenRegistration_Activity extends AppCompatActivity {
         AppController.getInstance().addToRequestQueue(movieReq);
     }
 
-    // get id in array
-    public String getposition(ArrayList<String> listname, ArrayList<String> listid, String namefrompos) {
+    // get id in array: the id of the name's match after the first `skip` matches
+    public String getposition(ArrayList<String> listname, ArrayList<String> listid, String namefrompos, int skip) {
         if (listname.size() == listid.size()) {
             for (int i = 0; i < listname.size(); i++) {
                 String name = listname.get(i);
-                if (namefrompos.equalsIgnoreCase(name)) {
+                if (namefrompos.equalsIgnoreCase(name) && skip-- == 0) {
                     namefrompos = listid.get(i);
                     return namefrompos;
                 }

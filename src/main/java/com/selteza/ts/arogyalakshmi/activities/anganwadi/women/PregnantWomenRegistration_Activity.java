@@ -105,8 +105,12 @@ public class PregnantWomenRegistration_Activity extends AppCompatActivity {
     ArrayAdapter<String> adapter_village, adap_sp_membertype, adap_sp_status, adap_sp_category;
     ArrayList<String> arr_category_code, arr_status_code, arr_status_name, arr_orderofpreg;
     ArrayList<String> arr_category_name;
+    /**
+     * The caste and status codes start as "0", the placeholder's code, so that submit asks for them
+     * while their lists have not loaded (or failed to).
+     */
     String selcted_sp_category_name, selected_orderofpreg,
-            selected_sp_category_code, selected_sp_status_code, selected_sp_status_name;
+            selected_sp_category_code = "0", selected_sp_status_code = "0", selected_sp_status_name;
     String selected_sp_membertype_name;
     String str_edt_memberAadhaarNo = "", encoded_im_mother_image = "";
     ImageView im_mother_image, btn_take_pic_mother;
@@ -681,6 +685,7 @@ public class PregnantWomenRegistration_Activity extends AppCompatActivity {
                         }
                     }
                 } catch (Exception e) {
+                    Toast.makeText(PregnantWomenRegistration_Activity.this, "Error: " + e.toString(), Toast.LENGTH_LONG).show();
                 }
 
             }
@@ -726,6 +731,8 @@ public class PregnantWomenRegistration_Activity extends AppCompatActivity {
 
                             // The placeholder is always present, so this always holds once parsing
                             // succeeds. A JSONException skips the spinner and the status request.
+                            // The progress dialog stays up for the status request, whose answer
+                            // closes it.
                             if (arr_category_name.size() > 0) {
                                 addCategoryListSpinner();
                             }
@@ -735,11 +742,9 @@ public class PregnantWomenRegistration_Activity extends AppCompatActivity {
                             Toast.makeText(getApplicationContext(),
                                     "Error: " + e.getMessage(),
                                     Toast.LENGTH_LONG).show();
+                            // No status request follows, so the progress dialog closes here.
+                            hidepDialog();
                         }
-
-                        // Runs after both the parsed and the failed JSON paths, so the progress
-                        // dialog is not left open.
-                        hidepDialog();
                     }
                 }, new Response.ErrorListener() {
             @Override
