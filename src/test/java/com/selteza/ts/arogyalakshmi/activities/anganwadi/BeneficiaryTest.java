@@ -40,7 +40,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -112,7 +111,7 @@ public class BeneficiaryTest extends AppTest {
         JSONArray castes = backend.store.table("socialcategories");
         castes.put(new JSONObject()); // a row the stand-in cannot answer: the caste list fails
         PregnantWomenRegistration_Activity noCastes = open(PregnantWomenRegistration_Activity.class);
-        waitFor("the caste list to fail", () -> !ShadowDialog.getLatestDialog().isShowing());
+        awaitLoaded(); // the caste list has failed
         fillWoman(noCastes);
         submitExpecting(noCastes, "Please Select Caste");
 
