@@ -85,8 +85,8 @@ public class GetStockDetailsChildAdapter extends RecyclerView.Adapter<GetStockDe
         holder.tv_stockavailqty.setText(motherStockInfoModelArrayList.get(position).getStock_avai_qty());
         holder.tv_quantitydelivered.setText(motherStockInfoModelArrayList.get(position).getUnits_delivered());
         holder.tv_unitsneedtobedelivered.setText(motherStockInfoModelArrayList.get(position).getUnits_need_to_deliver());
-        // A recycled row shows this item's own pick, and nothing while its slot holds "$".
-        holder.tv_quantity.setText(arraylist_qty.get(arraylist.indexOf(motherStockInfoModelArrayList.get(position))).replace("$", ""));
+        // A recycled row shows this item's own pick, and nothing before one is made.
+        holder.tv_quantity.setText(motherStockInfoModelArrayList.get(position).getSelected_qty_value());
 
         holder.tv_quantity.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -78,8 +78,8 @@ public class GetStockDetailsMotherAdapter extends RecyclerView.Adapter<GetStockD
         viewHolder.tv_quantitydelivered.setText(motherStockInfoModelArrayList.get(pos).getUnits_delivered());
         viewHolder.tv_stockavailqty.setText(motherStockInfoModelArrayList.get(pos).getStock_avai_qty());
         viewHolder.tv_unitsneedtobedelivered.setText(motherStockInfoModelArrayList.get(pos).getUnits_need_to_deliver());
-        // A recycled row shows this item's own pick, and nothing while its slot holds "$".
-        viewHolder.tv_quantity.setText(arraylist_qty.get(arraylist.indexOf(motherStockInfoModelArrayList.get(pos))).replace("$", ""));
+        // A recycled row shows this item's own pick, and nothing before one is made.
+        viewHolder.tv_quantity.setText(motherStockInfoModelArrayList.get(pos).getSelected_qty_value());
         viewHolder.tv_quantity.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -78,8 +78,8 @@ public class THRDistributionfor3Yrsto6YrsAdapter extends RecyclerView.Adapter<TH
         holder.tv_stockavailable.setText(thrDistrubModelArrayList.get(pos).getQty());
         holder.tv_qtytobedelivered.setText(thrDistrubModelArrayList.get(pos).getUnits_need_to_deliver());
         holder.tv_qtydelivered.setText(thrDistrubModelArrayList.get(pos).getUnits_delivered());
-        // A recycled row shows this item's own quantity, and nothing while its slot holds "$".
-        holder.tv_required.setText(arraylist_qty.get(arraylist.indexOf(thrDistrubModelArrayList.get(pos))).replace("$", ""));
+        // A recycled row shows this item's own pick, and nothing before one is made.
+        holder.tv_required.setText(thrDistrubModelArrayList.get(pos).getSelected_qty_value());
         holder.tv_required.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

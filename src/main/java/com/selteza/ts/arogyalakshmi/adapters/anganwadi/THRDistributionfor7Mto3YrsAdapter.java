@@ -85,8 +85,8 @@ public class THRDistributionfor7Mto3YrsAdapter extends RecyclerView.Adapter<THRD
         holder.tv_stockavailable.setText(thrDistrubModelArrayList.get(position).getQty());
         holder.tv_qtytobedelivered.setText(thrDistrubModelArrayList.get(position).getUnits_need_to_deliver());
         holder.tv_qtydelivered.setText(thrDistrubModelArrayList.get(position).getUnits_delivered());
-        // A recycled row shows this item's own quantity, and nothing while its slot holds "$".
-        holder.tv_required.setText(arraylist_qty.get(arraylist.indexOf(thrDistrubModelArrayList.get(position))).replace("$", ""));
+        // A recycled row shows this item's own pick, and nothing before one is made.
+        holder.tv_required.setText(thrDistrubModelArrayList.get(position).getSelected_qty_value());
 
         // The listener keeps the bind-time position, which indexes whichever list was shown at
         // that moment.

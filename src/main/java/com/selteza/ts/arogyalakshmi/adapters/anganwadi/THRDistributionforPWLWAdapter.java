@@ -85,8 +85,8 @@ public class THRDistributionforPWLWAdapter extends RecyclerView.Adapter<THRDistr
         holder.tv_stockavailable.setText(thrDistrubModelArrayList.get(position).getQty());
         holder.tv_qtytobedelivered.setText(thrDistrubModelArrayList.get(position).getUnits_need_to_deliver());
         holder.tv_qtydelivered.setText(thrDistrubModelArrayList.get(position).getUnits_delivered());
-        // A recycled row shows this item's own quantity, and nothing while its slot holds "$".
-        holder.tv_required.setText(arraylist_qty.get(arraylist.indexOf(thrDistrubModelArrayList.get(position))).replace("$", ""));
+        // A recycled row shows this item's own pick, and nothing before one is made.
+        holder.tv_required.setText(thrDistrubModelArrayList.get(position).getSelected_qty_value());
 
         // The listener keeps the position from bind time, indexing the list shown then.
         holder.tv_required.setOnClickListener(new View.OnClickListener() {
