@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -24,7 +23,6 @@ public class Splash_Activity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash_);
-        RelativeLayout container = (RelativeLayout) findViewById(R.id.container);
         tv_version = (TextView) findViewById(R.id.tv_version);
         // Shows "Version : 1.2" for this build.
         tv_version.setText("Version : "+BuildConfig.VERSION_NAME);
