@@ -76,8 +76,8 @@ public class ForgotPassword_Activity extends AppCompatActivity {
                         alertbox.setCancelable(false)
                                 .setMessage(("Please make sure you are connected to the internet and restart app"))
                                 .setPositiveButton("Ok", new DialogInterface.OnClickListener() {
-                                    public void onClick(DialogInterface arg0, int arg1) {
-                                        arg0.cancel();
+                                    public void onClick(DialogInterface dialog, int which) {
+                                        dialog.cancel();
 
                                         Intent intent = new Intent(ForgotPassword_Activity.this, Login_Activity.class);
                                         startActivity(intent);
@@ -126,7 +126,7 @@ public class ForgotPassword_Activity extends AppCompatActivity {
             Log.e("Req_forgotpwd--->", jsonArray.toString());
         }
 
-        JsonArrayRequest jsonObjReq = new JsonArrayRequest(Request.Method.POST,
+        JsonArrayRequest jsonArrayReq = new JsonArrayRequest(Request.Method.POST,
                 url, jsonArray,
                 new Response.Listener<JSONArray>() {
                     @Override
@@ -150,7 +150,7 @@ public class ForgotPassword_Activity extends AppCompatActivity {
                                         .setIcon(R.drawable.ic_check)
                                         .setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                                             @Override
-                                            public void onClick(DialogInterface arg0, int arg1) {
+                                            public void onClick(DialogInterface dialog, int which) {
 
                                                 Intent intent = new Intent(getApplicationContext(), Login_Activity.class);
                                                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -189,7 +189,7 @@ public class ForgotPassword_Activity extends AppCompatActivity {
         });
 
         // Adding request to request queue
-        AppController.getInstance().addToRequestQueue(jsonObjReq);
+        AppController.getInstance().addToRequestQueue(jsonArrayReq);
     }
 
     private void showpDialog() {
