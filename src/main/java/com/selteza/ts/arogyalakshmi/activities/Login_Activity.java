@@ -144,9 +144,9 @@ public class Login_Activity extends AppCompatActivity {
                         intent.addCategory(Intent.CATEGORY_LAUNCHER);
                         startActivity(intent);
                     } else {
-                        AlertDialog.Builder builder1 = new AlertDialog.Builder(Login_Activity.this);
-                        builder1.setTitle("Alert");
-                        builder1.setMessage("Please Download HelpDesk Application").setCancelable(false)
+                        AlertDialog.Builder builder = new AlertDialog.Builder(Login_Activity.this);
+                        builder.setTitle("Alert");
+                        builder.setMessage("Please Download HelpDesk Application").setCancelable(false)
                                 .setPositiveButton("Download", new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int id) {
                                         dialog.dismiss();
@@ -164,7 +164,7 @@ public class Login_Activity extends AppCompatActivity {
                                         dialog.dismiss();
                                     }
                                 });
-                        AlertDialog alert = builder1.create();
+                        AlertDialog alert = builder.create();
                         alert.show();
                     }
                 } catch (Exception e) {
@@ -248,18 +248,18 @@ public class Login_Activity extends AppCompatActivity {
         }
 
         JSONArray jsonArray = new JSONArray();
-        JSONObject dd_obj = new JSONObject();
+        JSONObject jsonObject = new JSONObject();
         try {
-            dd_obj.put("user_name", et_username.getText().toString().trim());
-            dd_obj.put("password", et_password.getText().toString().trim());
+            jsonObject.put("user_name", et_username.getText().toString().trim());
+            jsonObject.put("password", et_password.getText().toString().trim());
             // Sent as the literal "1.2", the same number shown in tv_version. Change both
             // together.
-            dd_obj.put("versionid", "1.2");
+            jsonObject.put("versionid", "1.2");
         } catch (Exception e) {
             e.printStackTrace();
         }
         // The endpoint receives an array holding a single object, not a bare object.
-        jsonArray.put(dd_obj);
+        jsonArray.put(jsonObject);
 
         if (Utils.showLogs == 0) {
             Log.e("REQ_LOGIN---->>", "user_name: " + et_username.getText().toString().trim());
@@ -274,7 +274,6 @@ public class Login_Activity extends AppCompatActivity {
                         }
 
                         try {
-                            String strMsg = "";
                             // Each element overwrites every *_ln field, so only the last object in
                             // the array decides the outcome. An empty array leaves the message
                             // empty, which gets the server-busy dialog.
@@ -299,9 +298,6 @@ public class Login_Activity extends AppCompatActivity {
                                 statename_ln = json.getString("statename");
                                 awcname_ln = json.getString("awcname");
                                 sectorname_ln = json.getString("sectorname");
-                                if (Utils.showLogs == 0) {
-                                    strMsg = strMsg + "MESSAGE_LOGIN-->: " + message_ln + "\n";
-                                }
                             }
 
                             // All replies are matched case-insensitively, and the update branch
@@ -336,11 +332,11 @@ public class Login_Activity extends AppCompatActivity {
                                     // the file in the background. The activity started next can
                                     // read the values straight away.
                                     editor.apply();
-                                    Intent aw_home = new Intent(getApplicationContext(), ListofDistrictOfficers_Activity.class);
+                                    Intent home = new Intent(getApplicationContext(), ListofDistrictOfficers_Activity.class);
                                     // CLEAR_TOP together with finish() removes the login screen,
                                     // so Back from the role screen does not come back here.
-                                    aw_home.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-                                    startActivity(aw_home);
+                                    home.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+                                    startActivity(home);
                                     finish();
                                 } else if (role_id_ln.equalsIgnoreCase("2")) {
                                     SharedPreferences.Editor editor = sharedpreferences.edit();
@@ -362,9 +358,9 @@ public class Login_Activity extends AppCompatActivity {
                                     editor.putString(PROJECT_NAME, projectname_ln);
                                     editor.putString(STATE_NAME, statename_ln);
                                     editor.apply();
-                                    Intent aw_home = new Intent(getApplicationContext(), ListofProjectOfficers_Activity.class);
-                                    aw_home.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-                                    startActivity(aw_home);
+                                    Intent home = new Intent(getApplicationContext(), ListofProjectOfficers_Activity.class);
+                                    home.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+                                    startActivity(home);
                                     finish();
                                 } else if (role_id_ln.equalsIgnoreCase("3")) {
                                     SharedPreferences.Editor editor = sharedpreferences.edit();
@@ -386,9 +382,9 @@ public class Login_Activity extends AppCompatActivity {
                                     editor.putString(PROJECT_NAME, projectname_ln);
                                     editor.putString(STATE_NAME, statename_ln);
                                     editor.apply();
-                                    Intent aw_home = new Intent(getApplicationContext(), ListofSectorOfficer_Activity.class);
-                                    aw_home.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-                                    startActivity(aw_home);
+                                    Intent home = new Intent(getApplicationContext(), ListofSectorOfficer_Activity.class);
+                                    home.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+                                    startActivity(home);
                                     finish();
                                 } else if (role_id_ln.equalsIgnoreCase("4")) {
                                     SharedPreferences.Editor editor = sharedpreferences.edit();
@@ -410,9 +406,9 @@ public class Login_Activity extends AppCompatActivity {
                                     editor.putString(PROJECT_NAME, projectname_ln);
                                     editor.putString(STATE_NAME, statename_ln);
                                     editor.apply();
-                                    Intent aw_home = new Intent(getApplicationContext(), ListofAnganwadiOfficers_Activity.class);
-                                    aw_home.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-                                    startActivity(aw_home);
+                                    Intent home = new Intent(getApplicationContext(), ListofAnganwadiOfficers_Activity.class);
+                                    home.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+                                    startActivity(home);
                                     finish();
                                 } else if (role_id_ln.equalsIgnoreCase("5")) {
                                     SharedPreferences.Editor editor = sharedpreferences.edit();
@@ -434,17 +430,17 @@ public class Login_Activity extends AppCompatActivity {
                                     editor.putString(PROJECT_NAME, projectname_ln);
                                     editor.putString(STATE_NAME, statename_ln);
                                     editor.apply();
-                                    Intent aw_home = new Intent(getApplicationContext(), AnganwadiServicesMenu_Activity.class);
-                                    aw_home.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-                                    startActivity(aw_home);
+                                    Intent home = new Intent(getApplicationContext(), AnganwadiServicesMenu_Activity.class);
+                                    home.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+                                    startActivity(home);
                                     finish();
                                 }
                             } else if (message_ln.equalsIgnoreCase("failure")) {
                                 Utils.showAlertDialog(Login_Activity.this, "Alert", "Invalid Username or Password", false);
                             } else if (message_ln.equalsIgnoreCase("Please update application to latest version")) {
-                                AlertDialog.Builder builder1 = new AlertDialog.Builder(Login_Activity.this);
-                                builder1.setTitle("Alert");
-                                builder1.setMessage("Please update application to latest version").setCancelable(false)
+                                AlertDialog.Builder builder = new AlertDialog.Builder(Login_Activity.this);
+                                builder.setTitle("Alert");
+                                builder.setMessage("Please update application to latest version").setCancelable(false)
                                         .setIcon(R.drawable.ic_cancel)
                                         .setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                                             public void onClick(DialogInterface dialog, int id) {
@@ -456,7 +452,7 @@ public class Login_Activity extends AppCompatActivity {
                                                 dialog.dismiss();
                                             }
                                         });
-                                AlertDialog alert = builder1.create();
+                                AlertDialog alert = builder.create();
                                 alert.show();
                             } else {
                                 // The title shows whatever message the server sent. Ok starts a
