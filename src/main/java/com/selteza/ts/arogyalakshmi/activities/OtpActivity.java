@@ -90,9 +90,9 @@ public class OtpActivity extends AppCompatActivity {
                             .setCancelable(false)
                             .setPositiveButton("OK", new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int id) {
-                                    Intent supportang = new Intent(OtpActivity.this, UserRegistrationForm_Activity.class);
-                                    supportang.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                                    startActivity(supportang);
+                                    Intent intent = new Intent(OtpActivity.this, UserRegistrationForm_Activity.class);
+                                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                                    startActivity(intent);
                                 }
                             });
                     AlertDialog alert = builder.create();
@@ -154,7 +154,7 @@ public class OtpActivity extends AppCompatActivity {
                                         .setIcon(R.drawable.ic_check)
                                         .setPositiveButton("Ok",
                                                 new DialogInterface.OnClickListener() {
-                                                    public void onClick(DialogInterface dialog, int idd) {
+                                                    public void onClick(DialogInterface dialog, int which) {
 
                                                         Intent home = new Intent(OtpActivity.this, Login_Activity.class);
                                                         startActivity(home);
@@ -174,7 +174,7 @@ public class OtpActivity extends AppCompatActivity {
                                         .setIcon(R.drawable.ic_cancel)
                                         .setPositiveButton("Ok",
                                                 new DialogInterface.OnClickListener() {
-                                                    public void onClick(DialogInterface dialog, int idd) {
+                                                    public void onClick(DialogInterface dialog, int which) {
 
                                                         Intent home = new Intent(OtpActivity.this, UserRegistrationForm_Activity.class);
                                                         startActivity(home);
@@ -192,7 +192,7 @@ public class OtpActivity extends AppCompatActivity {
                                         .setIcon(R.drawable.ic_cancel)
                                         .setPositiveButton("Ok",
                                                 new DialogInterface.OnClickListener() {
-                                                    public void onClick(DialogInterface dialog, int idd) {
+                                                    public void onClick(DialogInterface dialog, int which) {
 
                                                         Intent home = new Intent(OtpActivity.this, Login_Activity.class);
                                                         startActivity(home);
@@ -239,9 +239,9 @@ public class OtpActivity extends AppCompatActivity {
 
     public void onBackPressed() {
         {
-            Intent a = new Intent(getApplicationContext(), UserRegistrationForm_Activity.class);
-            a.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            startActivity(a);
+            Intent intent = new Intent(getApplicationContext(), UserRegistrationForm_Activity.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            startActivity(intent);
             finish();
         }
     }
