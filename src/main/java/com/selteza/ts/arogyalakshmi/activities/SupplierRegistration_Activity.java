@@ -97,8 +97,8 @@ public class SupplierRegistration_Activity extends AppCompatActivity {
                 int day = cal.get(Calendar.DAY_OF_MONTH);
                 final DatePickerDialog dialog = new DatePickerDialog(SupplierRegistration_Activity.this, new DatePickerDialog.OnDateSetListener() {
                     @Override
-                    public void onDateSet(DatePicker datePicker, int i, int i1, int i2) {
-                        et_sofrmdate.setText(Utils.dateFormat_disp(i2 + "-" + (i1 + 1) + "-" + i));
+                    public void onDateSet(DatePicker datePicker, int selectedYear, int selectedMonth, int dayOfMonth) {
+                        et_sofrmdate.setText(Utils.dateFormat_disp(dayOfMonth + "-" + (selectedMonth + 1) + "-" + selectedYear));
                     }
                 }, year, month, day);
                 dialog.show();
@@ -114,8 +114,8 @@ public class SupplierRegistration_Activity extends AppCompatActivity {
                 int day = cal.get(Calendar.DAY_OF_MONTH);
                 final DatePickerDialog dialog = new DatePickerDialog(SupplierRegistration_Activity.this, new DatePickerDialog.OnDateSetListener() {
                     @Override
-                    public void onDateSet(DatePicker datePicker, int i, int i1, int i2) {
-                        et_sotodate.setText(Utils.dateFormat_disp(i2 + "-" + (i1 + 1) + "-" + i));
+                    public void onDateSet(DatePicker datePicker, int selectedYear, int selectedMonth, int dayOfMonth) {
+                        et_sotodate.setText(Utils.dateFormat_disp(dayOfMonth + "-" + (selectedMonth + 1) + "-" + selectedYear));
                     }
                 }, year, month, day);
                 dialog.show();
@@ -268,7 +268,7 @@ public class SupplierRegistration_Activity extends AppCompatActivity {
         showpDialog();
         String url_main = Utils.urlmain + method;
 
-        JSONArray jsonobj = new JSONArray();
+        JSONArray jsonArray = new JSONArray();
         JSONObject job = new JSONObject();
         try {
             if (key != null) {
@@ -277,14 +277,14 @@ public class SupplierRegistration_Activity extends AppCompatActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        jsonobj.put(job);
+        jsonArray.put(job);
 
         if (Utils.showLogs == 0) {
             Log.e("REQ_MASTER_URL--->", url_main);
-            Log.e("REQ_MASTER_PARAMS--->", jsonobj.toString());
+            Log.e("REQ_MASTER_PARAMS--->", jsonArray.toString());
         }
 
-        JsonArrayRequest arrreq = new JsonArrayRequest(Request.Method.POST, url_main, jsonobj, new Response.Listener<JSONArray>() {
+        JsonArrayRequest arrreq = new JsonArrayRequest(Request.Method.POST, url_main, jsonArray, new Response.Listener<JSONArray>() {
 
             @Override
             public void onResponse(JSONArray response) {
@@ -297,9 +297,9 @@ public class SupplierRegistration_Activity extends AppCompatActivity {
                 arr_name.add("Select");
                 try {
                     for (int i = 0; i < response.length(); i++) {
-                        JSONObject dep = (JSONObject) response.get(i);
-                        arr_code.add(dep.getString(codeKey));
-                        arr_name.add(dep.getString(nameKey));
+                        JSONObject object = (JSONObject) response.get(i);
+                        arr_code.add(object.getString(codeKey));
+                        arr_name.add(object.getString(nameKey));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -433,9 +433,9 @@ public class SupplierRegistration_Activity extends AppCompatActivity {
 
     public void onBackPressed() {
         {
-            Intent a = new Intent(SupplierRegistration_Activity.this, AnganwadiServicesMenu_Activity.class);
-            a.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            startActivity(a);
+            Intent intent = new Intent(SupplierRegistration_Activity.this, AnganwadiServicesMenu_Activity.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            startActivity(intent);
             finish();
         }
     }
