@@ -102,8 +102,8 @@ public class UserRegistrationForm_Activity extends AppCompatActivity {
                         alertbox.setCancelable(false)
                                 .setMessage(("Please make sure you are connected to the internet and restart app"))
                                 .setPositiveButton("Ok", new DialogInterface.OnClickListener() {
-                                    public void onClick(DialogInterface arg0, int arg1) {
-                                        arg0.cancel();
+                                    public void onClick(DialogInterface dialog, int which) {
+                                        dialog.cancel();
 
                                         Intent intent = new Intent(UserRegistrationForm_Activity.this, Login_Activity.class);
                                         startActivity(intent);
@@ -173,7 +173,7 @@ public class UserRegistrationForm_Activity extends AppCompatActivity {
         }
 
 
-        JsonArrayRequest jsonObjReq = new JsonArrayRequest(Request.Method.POST,
+        JsonArrayRequest jsonArrayReq = new JsonArrayRequest(Request.Method.POST,
                 url, jsonArray,
                 new Response.Listener<JSONArray>() {
                     @Override
@@ -209,7 +209,7 @@ public class UserRegistrationForm_Activity extends AppCompatActivity {
                                         .setIcon(R.drawable.ic_check)
                                         .setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                                             @Override
-                                            public void onClick(DialogInterface arg0, int arg1) {
+                                            public void onClick(DialogInterface dialog, int which) {
 
                                                 JSONArray jsonArray = new JSONArray();
                                                 JSONObject jsonObject = new JSONObject();
@@ -259,7 +259,7 @@ public class UserRegistrationForm_Activity extends AppCompatActivity {
                                         .setIcon(R.drawable.ic_cancel)
                                         .setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                                             @Override
-                                            public void onClick(DialogInterface arg0, int arg1) {
+                                            public void onClick(DialogInterface dialog, int which) {
 
                                                 Intent intent = new Intent(UserRegistrationForm_Activity.this, UserRegistrationForm_Activity.class);
                                                 startActivity(intent);
@@ -277,7 +277,7 @@ public class UserRegistrationForm_Activity extends AppCompatActivity {
                                         .setIcon(R.drawable.ic_cancel)
                                         .setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                                             @Override
-                                            public void onClick(DialogInterface arg0, int arg1) {
+                                            public void onClick(DialogInterface dialog, int which) {
 
                                                 Intent intent = new Intent(UserRegistrationForm_Activity.this, Login_Activity.class);
                                                 startActivity(intent);
@@ -312,7 +312,7 @@ public class UserRegistrationForm_Activity extends AppCompatActivity {
         });
 
         // Adding request to request queue
-        AppController.getInstance().addToRequestQueue(jsonObjReq);
+        AppController.getInstance().addToRequestQueue(jsonArrayReq);
 
     }
 
@@ -345,7 +345,7 @@ public class UserRegistrationForm_Activity extends AppCompatActivity {
         }
 
 
-        JsonArrayRequest jsonObjReq = new JsonArrayRequest(Request.Method.POST,
+        JsonArrayRequest jsonArrayReq = new JsonArrayRequest(Request.Method.POST,
                 url, jsonArray,
                 new Response.Listener<JSONArray>() {
                     @Override
@@ -377,7 +377,7 @@ public class UserRegistrationForm_Activity extends AppCompatActivity {
 
                                         .setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                                             @Override
-                                            public void onClick(DialogInterface arg0, int arg1) {
+                                            public void onClick(DialogInterface dialog, int which) {
 
                                                 Intent intent = new Intent(UserRegistrationForm_Activity.this, UserRegistrationForm_Activity.class);
                                                 startActivity(intent);
@@ -395,7 +395,7 @@ public class UserRegistrationForm_Activity extends AppCompatActivity {
                                 alertbox.setMessage(msg).setCancelable(false)
 
                                         .setPositiveButton("Ok", new DialogInterface.OnClickListener() {
-                                            public void onClick(DialogInterface arg0, int arg1) {
+                                            public void onClick(DialogInterface dialog, int which) {
 
                                                 Intent intent = new Intent(UserRegistrationForm_Activity.this, UserRegistrationForm_Activity.class);
                                                 startActivity(intent);
@@ -432,7 +432,7 @@ public class UserRegistrationForm_Activity extends AppCompatActivity {
         });
 
         // Adding request to request queue
-        AppController.getInstance().addToRequestQueue(jsonObjReq);
+        AppController.getInstance().addToRequestQueue(jsonArrayReq);
 
     }
 
@@ -465,7 +465,7 @@ public class UserRegistrationForm_Activity extends AppCompatActivity {
         }
 
 
-        JsonArrayRequest jsonObjReq = new JsonArrayRequest(Request.Method.POST,
+        JsonArrayRequest jsonArrayReq = new JsonArrayRequest(Request.Method.POST,
                 url, jsonArray,
                 new Response.Listener<JSONArray>() {
                     @Override
@@ -496,7 +496,7 @@ public class UserRegistrationForm_Activity extends AppCompatActivity {
 
                                         .setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                                             @Override
-                                            public void onClick(DialogInterface arg0, int arg1) {
+                                            public void onClick(DialogInterface dialog, int which) {
 
                                                 Intent intent = new Intent(UserRegistrationForm_Activity.this, UserRegistrationForm_Activity.class);
                                                 startActivity(intent);
@@ -514,7 +514,7 @@ public class UserRegistrationForm_Activity extends AppCompatActivity {
                                 alertbox.setMessage(msg).setCancelable(false)
 
                                         .setPositiveButton("Ok", new DialogInterface.OnClickListener() {
-                                            public void onClick(DialogInterface arg0, int arg1) {
+                                            public void onClick(DialogInterface dialog, int which) {
 
                                                 Intent intent = new Intent(UserRegistrationForm_Activity.this, UserRegistrationForm_Activity.class);
                                                 startActivity(intent);
@@ -551,7 +551,7 @@ public class UserRegistrationForm_Activity extends AppCompatActivity {
         });
 
         // Adding request to request queue
-        AppController.getInstance().addToRequestQueue(jsonObjReq);
+        AppController.getInstance().addToRequestQueue(jsonArrayReq);
 
     }
 
