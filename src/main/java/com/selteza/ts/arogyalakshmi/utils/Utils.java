@@ -394,7 +394,6 @@ public class Utils {
             endDate = sdf.parse(secondDate);
             long difference = startDate.getTime() - endDate.getTime();
             long differenceDates = difference / (24 * 60 * 60 * 1000);
-            String dayDifference = Long.toString(differenceDates);
 
             Total_days  =    Integer.valueOf((int) differenceDates);
             Log.e("gvegve",Total_days+"");
@@ -553,7 +552,7 @@ public class Utils {
         // Find the currently focused view, so we can grab the correct window token from it.
         View view = ((Activity) context).getCurrentFocus();
         if (view != null) {
-            InputMethodManager imm = (InputMethodManager) ((Activity) context).getSystemService(Context.INPUT_METHOD_SERVICE);
+            InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
     }
