@@ -165,7 +165,7 @@ public class ListofProjectOfficers_Activity extends AppCompatActivity {
 
             // JsonArrayRequest takes a JSONArray body, so the filter object is wrapped as a
             // single-element array.
-            JSONArray LoginJsonarray = new JSONArray();
+            JSONArray jsonarray = new JSONArray();
             JSONObject jsonobj = new JSONObject();
             // If any put fails, the request is still sent with the fields added so far.
             try {
@@ -180,15 +180,15 @@ public class ListofProjectOfficers_Activity extends AppCompatActivity {
                 ex.printStackTrace();
             }
 
-            LoginJsonarray.put(jsonobj);
+            jsonarray.put(jsonobj);
 
             // Logging is on only when showLogs is 0.
             if (Utils.showLogs == 0) {
                 Log.e("Project_URL---->>", Url);
-                Log.e("Project_params---->>", LoginJsonarray.toString());
+                Log.e("Project_params---->>", jsonarray.toString());
             }
 
-            JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(Request.Method.POST, Url, LoginJsonarray, new Response.Listener<JSONArray>() {
+            JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(Request.Method.POST, Url, jsonarray, new Response.Listener<JSONArray>() {
                 @Override
                 public void onResponse(JSONArray response) {
                     if (Utils.showLogs == 0) {
