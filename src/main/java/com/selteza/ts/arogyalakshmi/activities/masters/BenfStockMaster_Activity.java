@@ -86,8 +86,7 @@ public class BenfStockMaster_Activity extends AppCompatActivity {
                 .getContentResolver(), Settings.Secure.ANDROID_ID);
         final WifiManager wifiManager = (WifiManager) getApplicationContext().getSystemService(WIFI_SERVICE);
         final WifiInfo connectionInfo = wifiManager.getConnectionInfo();
-        final String ipAddress = Formatter.formatIpAddress(connectionInfo.getIpAddress());
-        ip = ipAddress;
+        ip = Formatter.formatIpAddress(connectionInfo.getIpAddress());
         locationTrack        = new LocationTrack(BenfStockMaster_Activity.this);
         if (locationTrack.canGetLocation()) {
             longitude = locationTrack.getLongitude();
@@ -232,10 +231,10 @@ public class BenfStockMaster_Activity extends AppCompatActivity {
                             // stops the loop, so only the items before it are added and no adapter
                             // is set.
                             for (int i = 0; i < response.length(); i++) {
-                                JSONObject personObj = (JSONObject) response.get(i);
-                                String code = personObj.getString("code");
-                                String label = personObj.getString("label");
-                                String units = personObj.getString("units");
+                                JSONObject object = (JSONObject) response.get(i);
+                                String code = object.getString("code");
+                                String label = object.getString("label");
+                                String units = object.getString("units");
                                 arr_commoCode.add(code);
                                 arr_commoName.add(label);
                                 arr_commoUnits.add(units);
@@ -295,9 +294,9 @@ public class BenfStockMaster_Activity extends AppCompatActivity {
                         }
                         try {
                             for (int i = 0; i < response.length(); i++) {
-                                JSONObject personObj = (JSONObject) response.get(i);
-                                String code = personObj.getString("code");
-                                String label = personObj.getString("label");
+                                JSONObject object = (JSONObject) response.get(i);
+                                String code = object.getString("code");
+                                String label = object.getString("label");
                                 arr_benfTypeCode.add(code);
                                 arr_benfTypeName.add(label);
                             }
@@ -363,7 +362,7 @@ public class BenfStockMaster_Activity extends AppCompatActivity {
             if(Utils.showLogs==0){
                 Log.e("Req_InsStckBenf_Mst--->", jsonarray.toString());
             }
-            JsonArrayRequest instotheraadharmst = new JsonArrayRequest(Request.Method.POST, URL_InsStckBenfMst,
+            JsonArrayRequest insbenfstockreq = new JsonArrayRequest(Request.Method.POST, URL_InsStckBenfMst,
                     jsonarray, new Response.Listener<JSONArray>() {
                 @Override
                 public void onResponse(JSONArray response) {
@@ -373,8 +372,8 @@ public class BenfStockMaster_Activity extends AppCompatActivity {
                         // element is kept in message. With an empty response it stays "" and falls
                         // to the generic alert below with an empty body.
                         for (int i = 0; i < response.length(); i++) {
-                            JSONObject personObj = (JSONObject) response.get(i);
-                            message = personObj.getString("message");
+                            JSONObject object = (JSONObject) response.get(i);
+                            message = object.getString("message");
                             message1 += "Message: " + message + "\n\n";
                             if(Utils.showLogs==0){
                                 Log.e("InsertStock_Benf_Mst==>", message1);
@@ -443,7 +442,7 @@ public class BenfStockMaster_Activity extends AppCompatActivity {
                     hidepDialog();
                 }
             });
-            AppController.getInstance().addToRequestQueue(instotheraadharmst);
+            AppController.getInstance().addToRequestQueue(insbenfstockreq);
         } else {
             // Going back to login discards everything entered on this screen.
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
