@@ -132,7 +132,7 @@ public class AddNewSectorOfficer_Activity extends AppCompatActivity {
                 }
 
             }
-            public void onNothingSelected(AdapterView<?> arg0) {
+            public void onNothingSelected(AdapterView<?> adapterView) {
             }
         });
 
@@ -200,7 +200,7 @@ public class AddNewSectorOfficer_Activity extends AppCompatActivity {
         String url_main = Utils.urlmain + Utils.GetSector_Mst;
         JsonArrayRequest arrreq = null;
 
-        JSONArray jsonobj = new JSONArray();
+        JSONArray jarr = new JSONArray();
         JSONObject job = new JSONObject();
         // The request body is a JSON array holding one object, e.g. [{"projectcode": <value from
         // Utils>}]. A failing put still leaves the object in the array.
@@ -209,15 +209,15 @@ public class AddNewSectorOfficer_Activity extends AppCompatActivity {
         } catch (Exception e ){
             e.printStackTrace();
         }
-        jsonobj.put(job);
+        jarr.put(job);
 
         // Logging is switched on when showLogs equals 0.
         if (Utils.showLogs == 0) {
             Log.e("REQ_STATE_URL--->", url_main);
-            Log.e("REQ_STATE_PARAMS--->", jsonobj.toString());
+            Log.e("REQ_STATE_PARAMS--->", jarr.toString());
         }
 
-        arrreq = new JsonArrayRequest(Request.Method.POST, url_main, jsonobj, new Response.Listener<JSONArray>() {
+        arrreq = new JsonArrayRequest(Request.Method.POST, url_main, jarr, new Response.Listener<JSONArray>() {
 
             @Override
             public void onResponse(JSONArray response) {
@@ -226,12 +226,12 @@ public class AddNewSectorOfficer_Activity extends AppCompatActivity {
                 }
                 try {
                     // Every element needs both "sectorcode" and "sectorname". A missing key throws
-                    // JSONException, which skips addDistrictSpinner, so the spinner keeps no
+                    // JSONException, which skips addSectorSpinner, so the spinner keeps no
                     // adapter.
                     for (int i = 0; i < response.length(); i++) {
-                        JSONObject dep = (JSONObject) response.get(i);
-                        String sectorcode = dep.getString("sectorcode");
-                        String sectorname = dep.getString("sectorname");
+                        JSONObject object = (JSONObject) response.get(i);
+                        String sectorcode = object.getString("sectorcode");
+                        String sectorname = object.getString("sectorname");
 
                         // Add code and name together so both lists stay the same length. A
                         // response of 3 sectors gives lists of size 4, with the placeholder at 0.
@@ -242,7 +242,7 @@ public class AddNewSectorOfficer_Activity extends AppCompatActivity {
                     // This is always true because of the placeholder. The adapter is set even for
                     // an empty response, which leaves only "Select" in the spinner.
                     if (arr_sector_name.size() > 0){
-                        addDistrictSpinner();
+                        addSectorSpinner();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -267,7 +267,7 @@ public class AddNewSectorOfficer_Activity extends AppCompatActivity {
         AppController.getInstance().addToRequestQueue(arrreq);
     }
 
-    private void addDistrictSpinner() {
+    private void addSectorSpinner() {
         // The adapter wraps arr_sector_name directly, so that list's order is the order shown.
         adap_sp_sector = new ArrayAdapter<String>(AddNewSectorOfficer_Activity.this, R.layout.custom_spinner_item_, arr_sector_name);
         adap_sp_sector.setDropDownViewResource(R.layout.spinner_text);
@@ -320,8 +320,8 @@ public class AddNewSectorOfficer_Activity extends AppCompatActivity {
                     // every message, but only for logging. An empty array leaves message as "",
                     // which falls through to the final else branch.
                     for (int i = 0; i < response.length(); i++) {
-                        JSONObject fill_com = (JSONObject) response.get(i);
-                        message = fill_com.getString("message");
+                        JSONObject object = (JSONObject) response.get(i);
+                        message = object.getString("message");
                         resp = resp + "Message: " + message + "\n\n";
                     }
 
@@ -329,9 +329,9 @@ public class AddNewSectorOfficer_Activity extends AppCompatActivity {
                     // "failure" reopens this screen, and every other outcome goes to the sector
                     // officer list.
                     if (message.equalsIgnoreCase("success")) {
-                        AlertDialog.Builder builder4 = new AlertDialog.Builder(AddNewSectorOfficer_Activity.this);
-                        builder4.setTitle("Alert");
-                        builder4.setMessage("Sector Officer Details Has Been Added Successfully").setCancelable(false)
+                        AlertDialog.Builder builder = new AlertDialog.Builder(AddNewSectorOfficer_Activity.this);
+                        builder.setTitle("Alert");
+                        builder.setMessage("Sector Officer Details Has Been Added Successfully").setCancelable(false)
                                 .setIcon(R.drawable.ic_check)
                                 .setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, final int id) {
@@ -342,13 +342,13 @@ public class AddNewSectorOfficer_Activity extends AppCompatActivity {
                                         finish();
                                     }
                                 });
-                        AlertDialog alert10 = builder4.create();
-                        alert10.show();
+                        AlertDialog alert = builder.create();
+                        alert.show();
 
                     } else if (message.equalsIgnoreCase("failure")) {
-                        AlertDialog.Builder builder6 = new AlertDialog.Builder(AddNewSectorOfficer_Activity.this);
-                        builder6.setTitle("Alert");
-                        builder6.setIcon(R.drawable.ic_cancel).setMessage("Details Are Not Inserted...Please Try again").setCancelable(false)
+                        AlertDialog.Builder builder = new AlertDialog.Builder(AddNewSectorOfficer_Activity.this);
+                        builder.setTitle("Alert");
+                        builder.setIcon(R.drawable.ic_cancel).setMessage("Details Are Not Inserted...Please Try again").setCancelable(false)
                                 .setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, final int id) {
                                         // Starting a fresh instance clears the entered fields and
@@ -358,12 +358,12 @@ public class AddNewSectorOfficer_Activity extends AppCompatActivity {
                                         finish();
                                     }
                                 });
-                        AlertDialog alert12 = builder6.create();
-                        alert12.show();
+                        AlertDialog alert = builder.create();
+                        alert.show();
                     }else if (message.equalsIgnoreCase("Email ID Already Exists")) {
-                        AlertDialog.Builder builder2 = new AlertDialog.Builder(AddNewSectorOfficer_Activity.this);
-                        builder2.setTitle("Alert");
-                        builder2.setIcon(R.drawable.ic_cancel).setMessage(message).setCancelable(false)
+                        AlertDialog.Builder builder = new AlertDialog.Builder(AddNewSectorOfficer_Activity.this);
+                        builder.setTitle("Alert");
+                        builder.setIcon(R.drawable.ic_cancel).setMessage(message).setCancelable(false)
                                 .setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, final int id) {
                                         Intent in = new Intent(AddNewSectorOfficer_Activity.this, ListofSectorOfficer_Activity.class);
@@ -371,12 +371,12 @@ public class AddNewSectorOfficer_Activity extends AppCompatActivity {
                                         finish();
                                     }
                                 });
-                        AlertDialog alert2 = builder2.create();
-                        alert2.show();
+                        AlertDialog alert = builder.create();
+                        alert.show();
                     }else if (message.equalsIgnoreCase("Mobile Number Already Exists")) {
-                        AlertDialog.Builder builder3 = new AlertDialog.Builder(AddNewSectorOfficer_Activity.this);
-                        builder3.setTitle("Alert");
-                        builder3.setIcon(R.drawable.ic_cancel).setMessage(message).setCancelable(false)
+                        AlertDialog.Builder builder = new AlertDialog.Builder(AddNewSectorOfficer_Activity.this);
+                        builder.setTitle("Alert");
+                        builder.setIcon(R.drawable.ic_cancel).setMessage(message).setCancelable(false)
                                 .setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, final int id) {
                                         Intent in = new Intent(AddNewSectorOfficer_Activity.this, ListofSectorOfficer_Activity.class);
@@ -384,12 +384,12 @@ public class AddNewSectorOfficer_Activity extends AppCompatActivity {
                                         finish();
                                     }
                                 });
-                        AlertDialog alert3 = builder3.create();
-                        alert3.show();
+                        AlertDialog alert = builder.create();
+                        alert.show();
                     }else {
-                        AlertDialog.Builder builder5 = new AlertDialog.Builder(AddNewSectorOfficer_Activity.this);
-                        builder5.setTitle("Alert");
-                        builder5.setIcon(R.drawable.ic_cancel).setMessage(message).setCancelable(false)
+                        AlertDialog.Builder builder = new AlertDialog.Builder(AddNewSectorOfficer_Activity.this);
+                        builder.setTitle("Alert");
+                        builder.setIcon(R.drawable.ic_cancel).setMessage(message).setCancelable(false)
                                 .setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, final int id) {
                                         Intent in = new Intent(AddNewSectorOfficer_Activity.this, ListofSectorOfficer_Activity.class);
@@ -397,8 +397,8 @@ public class AddNewSectorOfficer_Activity extends AppCompatActivity {
                                         finish();
                                     }
                                 });
-                        AlertDialog alert15 = builder5.create();
-                        alert15.show();
+                        AlertDialog alert = builder.create();
+                        alert.show();
                     }
 
                     if (Utils.showLogs == 0) {
