@@ -121,7 +121,7 @@ public class AddNewDistrictOfficer_Activity extends AppCompatActivity {
                 selected_sp_unit_code = arr_unit_code.get(position);
             }
 
-            public void onNothingSelected(AdapterView<?> arg0) {
+            public void onNothingSelected(AdapterView<?> adapterView) {
             }
         });
 
@@ -178,21 +178,21 @@ public class AddNewDistrictOfficer_Activity extends AppCompatActivity {
         showpDialog();
         String url_main = Utils.urlmain + unitMaster;
 
-        JSONArray jsonobj = new JSONArray();
+        JSONArray jarr = new JSONArray();
         JSONObject job = new JSONObject();
         try {
             job.put(parentKey, parentCode());
         } catch (Exception e) {
             e.printStackTrace();
         }
-        jsonobj.put(job);
+        jarr.put(job);
 
         if (Utils.showLogs == 0) {
             Log.e("REQ_UNIT_URL--->", url_main);
-            Log.e("REQ_UNIT_PARAMS--->", jsonobj.toString());
+            Log.e("REQ_UNIT_PARAMS--->", jarr.toString());
         }
 
-        JsonArrayRequest arrreq = new JsonArrayRequest(Request.Method.POST, url_main, jsonobj, new Response.Listener<JSONArray>() {
+        JsonArrayRequest arrreq = new JsonArrayRequest(Request.Method.POST, url_main, jarr, new Response.Listener<JSONArray>() {
 
             @Override
             public void onResponse(JSONArray response) {
@@ -201,9 +201,9 @@ public class AddNewDistrictOfficer_Activity extends AppCompatActivity {
                 }
                 try {
                     for (int i = 0; i < response.length(); i++) {
-                        JSONObject dep = (JSONObject) response.get(i);
-                        arr_unit_code.add(dep.getString(unitKey));
-                        arr_unit_name.add(dep.getString(unitNameKey));
+                        JSONObject object = (JSONObject) response.get(i);
+                        arr_unit_code.add(object.getString(unitKey));
+                        arr_unit_name.add(object.getString(unitNameKey));
                     }
                     addUnitSpinner();
                 } catch (JSONException e) {
@@ -279,8 +279,8 @@ public class AddNewDistrictOfficer_Activity extends AppCompatActivity {
                     // Only the last element's "message" decides the outcome. An empty array leaves
                     // message as "", which falls through to the final else branch.
                     for (int i = 0; i < response.length(); i++) {
-                        JSONObject fill_com = (JSONObject) response.get(i);
-                        message = fill_com.getString("message");
+                        JSONObject object = (JSONObject) response.get(i);
+                        message = object.getString("message");
                     }
 
                     // "failure" (and a duplicate, where duplicateReopensForm) reopens this screen with
