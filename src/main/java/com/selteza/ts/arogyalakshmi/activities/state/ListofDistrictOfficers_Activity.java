@@ -164,7 +164,7 @@ public class ListofDistrictOfficers_Activity extends AppCompatActivity {
             // with the new ones.
             officersListModelArrayList=new ArrayList<>();
             showpDialog();
-            String aws_list_url = Utils.urlmain + Utils.GetUserCheck;
+            String url = Utils.urlmain + Utils.GetUserCheck;
             JSONArray requestArray=new JSONArray();
             JSONObject jsonBody = new JSONObject();
             try {
@@ -181,10 +181,10 @@ public class ListofDistrictOfficers_Activity extends AppCompatActivity {
             requestArray.put(jsonBody);
             // Request and response logging happens only when Utils.showLogs is 0.
             if (Utils.showLogs == 0) {
-                Log.e("SDO_Url---->>", aws_list_url);
+                Log.e("SDO_Url---->>", url);
                 Log.e("SDO_List---->>", requestArray.toString());
             }
-            final JsonArrayRequest jsonObjectRequest=new JsonArrayRequest(Request.Method.POST, aws_list_url, requestArray,
+            final JsonArrayRequest jsonArrayRequest=new JsonArrayRequest(Request.Method.POST, url, requestArray,
                     new Response.Listener<JSONArray>() {
                         @Override
                         public void onResponse(JSONArray jsonArray) {
@@ -276,7 +276,7 @@ public class ListofDistrictOfficers_Activity extends AppCompatActivity {
                     hidepDialog();
                 }
             });
-            AppController.getInstance().addToRequestQueue(jsonObjectRequest);
+            AppController.getInstance().addToRequestQueue(jsonArrayRequest);
 
         }else{
             AlertDialog.Builder builder=new AlertDialog.Builder(ListofDistrictOfficers_Activity.this);
