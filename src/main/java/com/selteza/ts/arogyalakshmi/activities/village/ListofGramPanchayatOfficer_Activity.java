@@ -119,8 +119,8 @@ public class ListofGramPanchayatOfficer_Activity extends AppCompatActivity {
                             finish();
                         }
                     });
-            AlertDialog a = builder.create();
-            a.show();
+            AlertDialog alert = builder.create();
+            alert.show();
 
         }
 
@@ -206,7 +206,7 @@ public class ListofGramPanchayatOfficer_Activity extends AppCompatActivity {
                 Log.e("AppointmentsList---->>", ParamArray.toString());
             }
 
-            JsonArrayRequest jsonOblect = new JsonArrayRequest(
+            JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(
                     Request.Method.POST,
                     url, ParamArray, new Response.Listener<JSONArray>() {
                 @Override
@@ -317,7 +317,7 @@ public class ListofGramPanchayatOfficer_Activity extends AppCompatActivity {
             });
             // Volley delivers both callbacks on the main thread, which lets them change views and
             // dialogs directly.
-            AppController.getInstance().addToRequestQueue(jsonOblect);
+            AppController.getInstance().addToRequestQueue(jsonArrayRequest);
         } else {
             AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(ListofGramPanchayatOfficer_Activity.this);
             alertDialogBuilder.setTitle("Alert");
@@ -339,9 +339,9 @@ public class ListofGramPanchayatOfficer_Activity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        AlertDialog.Builder alertDialogBuilder1 = new AlertDialog.Builder(ListofGramPanchayatOfficer_Activity.this);
-        alertDialogBuilder1.setTitle("Alert");
-        alertDialogBuilder1.setMessage("Are You Sure,Do you want to logout")
+        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(ListofGramPanchayatOfficer_Activity.this);
+        alertDialogBuilder.setTitle("Alert");
+        alertDialogBuilder.setMessage("Are You Sure,Do you want to logout")
                 .setCancelable(false)
                 .setIcon(R.drawable.ic_exit)
                 .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
@@ -359,7 +359,7 @@ public class ListofGramPanchayatOfficer_Activity extends AppCompatActivity {
                         dialog.dismiss();
                     }
                 });
-        AlertDialog alertDialog = alertDialogBuilder1.create();
+        AlertDialog alertDialog = alertDialogBuilder.create();
         alertDialog.show();
     }
 
