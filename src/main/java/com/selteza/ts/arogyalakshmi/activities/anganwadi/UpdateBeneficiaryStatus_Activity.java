@@ -149,8 +149,8 @@ public class UpdateBeneficiaryStatus_Activity extends AppCompatActivity {
                     // on this screen turns it back on. The refresh button restarts the activity,
                     // and that is the only way to switch type. getChildAt(1) and getChildAt(0)
                     // rely on the child order of rg_benfselect in the layout.
-                    RadioButton rg_child = (RadioButton) rg_benfselect.getChildAt(1);
-                    rg_child.setEnabled(false);
+                    RadioButton rb_childtype = (RadioButton) rg_benfselect.getChildAt(1);
+                    rb_childtype.setEnabled(false);
 
                 } else if (checkedID == R.id.rb_child) {
                     selected_rg_benfselect = "C";
@@ -163,8 +163,8 @@ public class UpdateBeneficiaryStatus_Activity extends AppCompatActivity {
 
                     // Mirror of the mother branch: index 0 is taken to be the mother button, and
                     // it is disabled once a child search is chosen.
-                    RadioButton rg_pwlw = (RadioButton) rg_benfselect.getChildAt(0);
-                    rg_pwlw.setEnabled(false);
+                    RadioButton rb_pwlwtype = (RadioButton) rg_benfselect.getChildAt(0);
+                    rb_pwlwtype.setEnabled(false);
                 }
             }
         });
@@ -292,10 +292,10 @@ public class UpdateBeneficiaryStatus_Activity extends AppCompatActivity {
                     if (Utils.isNetworkAvaliable(UpdateBeneficiaryStatus_Activity.this)) {
                         GetBeneficiaryData_JsonArrayRequest();
                     } else {
-                        AlertDialog.Builder builder2 = new AlertDialog.Builder(UpdateBeneficiaryStatus_Activity.this);
-                        builder2.setTitle("Alert");
-                        builder2.setIcon(R.drawable.ic_cancel);
-                        builder2.setCancelable(false).setMessage("Please make sure you are connected to the internet and restart app")
+                        AlertDialog.Builder builder = new AlertDialog.Builder(UpdateBeneficiaryStatus_Activity.this);
+                        builder.setTitle("Alert");
+                        builder.setIcon(R.drawable.ic_cancel);
+                        builder.setCancelable(false).setMessage("Please make sure you are connected to the internet and restart app")
                                 .setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
@@ -309,7 +309,7 @@ public class UpdateBeneficiaryStatus_Activity extends AppCompatActivity {
 
                                     }
                                 });
-                        AlertDialog alert = builder2.create();
+                        AlertDialog alert = builder.create();
                         alert.show();
                     }
                 }
@@ -332,10 +332,10 @@ public class UpdateBeneficiaryStatus_Activity extends AppCompatActivity {
                     if (Utils.isNetworkAvaliable(UpdateBeneficiaryStatus_Activity.this)) {
                         GetBeneficiaryData_JsonArrayRequest();
                     } else {
-                        AlertDialog.Builder builder2 = new AlertDialog.Builder(UpdateBeneficiaryStatus_Activity.this);
-                        builder2.setTitle("Alert");
-                        builder2.setIcon(R.drawable.ic_cancel);
-                        builder2.setCancelable(false).setMessage("Please make sure you are connected to the internet and restart app")
+                        AlertDialog.Builder builder = new AlertDialog.Builder(UpdateBeneficiaryStatus_Activity.this);
+                        builder.setTitle("Alert");
+                        builder.setIcon(R.drawable.ic_cancel);
+                        builder.setCancelable(false).setMessage("Please make sure you are connected to the internet and restart app")
                                 .setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
@@ -346,7 +346,7 @@ public class UpdateBeneficiaryStatus_Activity extends AppCompatActivity {
 
                                     }
                                 });
-                        AlertDialog alert = builder2.create();
+                        AlertDialog alert = builder.create();
                         alert.show();
                     }
                 }
@@ -374,10 +374,10 @@ public class UpdateBeneficiaryStatus_Activity extends AppCompatActivity {
                         if (Utils.isNetworkAvaliable(UpdateBeneficiaryStatus_Activity.this)) {
                             GetBeneficiaryData_JsonArrayRequest();
                         } else {
-                            AlertDialog.Builder builder2 = new AlertDialog.Builder(UpdateBeneficiaryStatus_Activity.this);
-                            builder2.setTitle("Alert");
-                            builder2.setIcon(R.drawable.ic_cancel);
-                            builder2.setCancelable(false).setMessage("Please make sure you are connected to the internet and restart app")
+                            AlertDialog.Builder builder = new AlertDialog.Builder(UpdateBeneficiaryStatus_Activity.this);
+                            builder.setTitle("Alert");
+                            builder.setIcon(R.drawable.ic_cancel);
+                            builder.setCancelable(false).setMessage("Please make sure you are connected to the internet and restart app")
                                     .setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
@@ -388,7 +388,7 @@ public class UpdateBeneficiaryStatus_Activity extends AppCompatActivity {
 
                                         }
                                     });
-                            AlertDialog alert = builder2.create();
+                            AlertDialog alert = builder.create();
                             alert.show();
                         }
                     }
@@ -708,9 +708,9 @@ public class UpdateBeneficiaryStatus_Activity extends AppCompatActivity {
 
     private void GetBeneficiaryData_JsonArrayRequest() {
         if (!Utils.isNetworkAvaliable(this)) {
-            android.app.AlertDialog.Builder builder2 = new android.app.AlertDialog.Builder(UpdateBeneficiaryStatus_Activity.this);
-            builder2.setTitle("Alert");
-            builder2.setMessage("Please make sure you are connected to the internet and restart app")
+            android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(UpdateBeneficiaryStatus_Activity.this);
+            builder.setTitle("Alert");
+            builder.setMessage("Please make sure you are connected to the internet and restart app")
                     .setCancelable(false)
                     .setPositiveButton("Ok",
                             new DialogInterface.OnClickListener() {
@@ -723,7 +723,7 @@ public class UpdateBeneficiaryStatus_Activity extends AppCompatActivity {
 
                                 }
                             });
-            android.app.AlertDialog alert = builder2.create();
+            android.app.AlertDialog alert = builder.create();
             alert.show();
         } else {
             showpDialog();
@@ -887,7 +887,7 @@ public class UpdateBeneficiaryStatus_Activity extends AppCompatActivity {
         }
 
         // This POST has no body; the status master is the same for every beneficiary.
-        JsonArrayRequest jsonObjReq = new JsonArrayRequest(Request.Method.POST, url, null,
+        JsonArrayRequest jsonArrayReq = new JsonArrayRequest(Request.Method.POST, url, null,
                 new Response.Listener<JSONArray>() {
                     @Override
                     public void onResponse(JSONArray response) {
@@ -938,7 +938,7 @@ public class UpdateBeneficiaryStatus_Activity extends AppCompatActivity {
         });
 
         // Adding request to request queue
-        AppController.getInstance().addToRequestQueue(jsonObjReq);
+        AppController.getInstance().addToRequestQueue(jsonArrayReq);
     }
 
     private void addBenfStatusListSpinner() {
@@ -999,7 +999,7 @@ public class UpdateBeneficiaryStatus_Activity extends AppCompatActivity {
             Log.e("Req_InsStckBenf_Mst--->",jsonArray.toString());
         }
 
-        JsonArrayRequest jsonObjReq = new JsonArrayRequest(Request.Method.POST, url, jsonArray,
+        JsonArrayRequest jsonArrayReq = new JsonArrayRequest(Request.Method.POST, url, jsonArray,
 
                 new Response.Listener<JSONArray>() {
                     @Override
@@ -1048,7 +1048,7 @@ public class UpdateBeneficiaryStatus_Activity extends AppCompatActivity {
         });
 
         // Adding request to request queue
-        AppController.getInstance().addToRequestQueue(jsonObjReq);
+        AppController.getInstance().addToRequestQueue(jsonArrayReq);
     }
 
     private void addDeathReasonListSpinner() {
@@ -1067,9 +1067,9 @@ public class UpdateBeneficiaryStatus_Activity extends AppCompatActivity {
 
     private void UpdateBeneficiaryStatus_JsonArrayResponse() {
         if (!Utils.isNetworkAvaliable(this)) {
-            android.app.AlertDialog.Builder builder2 = new android.app.AlertDialog.Builder(UpdateBeneficiaryStatus_Activity.this);
-            builder2.setTitle("Alert");
-            builder2.setIcon(R.drawable.ic_cancel)
+            android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(UpdateBeneficiaryStatus_Activity.this);
+            builder.setTitle("Alert");
+            builder.setIcon(R.drawable.ic_cancel)
                     .setMessage("Please make sure you are connected to the internet and restart app")
                     .setCancelable(false)
                     .setPositiveButton("Ok", new DialogInterface.OnClickListener() {
@@ -1082,7 +1082,7 @@ public class UpdateBeneficiaryStatus_Activity extends AppCompatActivity {
 
                         }
                     });
-            android.app.AlertDialog alert = builder2.create();
+            android.app.AlertDialog alert = builder.create();
             alert.show();
         } else {
             showpDialog();
@@ -1146,7 +1146,7 @@ public class UpdateBeneficiaryStatus_Activity extends AppCompatActivity {
                         @Override
                         public void onResponse(JSONArray response) {
                             String Message_json = "";
-                            String insertGroup_Response = "";
+                            String result = "";
                             try {
                                 // As with the search response, only the message from the last
                                 // object decides the outcome below. The concatenated text is used
@@ -1156,10 +1156,10 @@ public class UpdateBeneficiaryStatus_Activity extends AppCompatActivity {
                                     JSONObject jsonobject = (JSONObject) response.get(i);
                                     Message_json = jsonobject.getString("message");
 
-                                    insertGroup_Response = insertGroup_Response + "Message: " + Message_json + "\n\n";
+                                    result = result + "Message: " + Message_json + "\n\n";
 
                                     if (Utils.showLogs == 0) {
-                                        Log.e("InsertStock_Benf_Mst==>", insertGroup_Response.toString() + "");
+                                        Log.e("InsertStock_Benf_Mst==>", result.toString() + "");
                                     }
 
                                 }
