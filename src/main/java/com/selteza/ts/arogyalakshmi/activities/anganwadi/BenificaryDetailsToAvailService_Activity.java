@@ -108,9 +108,7 @@ public class BenificaryDetailsToAvailService_Activity extends AppCompatActivity 
                         canvas.drawBitmap(photo, 0, 0, null);
                         //display date time
                         Paint paint = new Paint();
-                        int TextSize;
-                        TextSize = 8;
-                        paint.setTextSize(TextSize);
+                        paint.setTextSize(8);
                         paint.setStyle(Paint.Style.FILL);
                         paint.setTextAlign(Paint.Align.LEFT);
                         Typeface plain = Typeface.create("Arial", Typeface.NORMAL);
@@ -120,9 +118,9 @@ public class BenificaryDetailsToAvailService_Activity extends AppCompatActivity 
                         int mTextPadding = 10;
                         // Text height is approximated by the width of "yY"; the baseline sits that
                         // far plus 10 px padding from the top, 8 px from the left.
-                        float testHeight = paint.measureText("yY");
+                        float textHeight = paint.measureText("yY");
                         paint.setAntiAlias(true);
-                        canvas.drawText(currentDateTime, 8, testHeight + mTextPadding, paint);
+                        canvas.drawText(currentDateTime, 8, textHeight + mTextPadding, paint);
                         ByteArrayOutputStream stream = new ByteArrayOutputStream();
                         // The Base64 string holds the stamped image, not the raw thumbnail.
                         tempImage.compress(Bitmap.CompressFormat.JPEG, 100, stream);
