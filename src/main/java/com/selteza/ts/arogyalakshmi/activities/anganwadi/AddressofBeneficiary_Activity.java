@@ -158,26 +158,26 @@ public class AddressofBeneficiary_Activity extends AppCompatActivity {
         if (Utils.isNetworkAvaliable(AddressofBeneficiary_Activity.this)) { // Checking Network Connection
             showpDialog();
 
-            String hp_url = Utils.urlmain + Utils.GetSearchdtls;
+            String pincode_url = Utils.urlmain + Utils.GetSearchdtls;
 
-            JSONArray khp_json_array = new JSONArray();
+            JSONArray pincode_json_array = new JSONArray();
 
-            JSONObject kobj = new JSONObject();
+            JSONObject pincode_obj = new JSONObject();
             try {
-                kobj.put("pincode", edt_pincode.getText().toString());
+                pincode_obj.put("pincode", edt_pincode.getText().toString());
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            khp_json_array.put(kobj);
+            pincode_json_array.put(pincode_obj);
 
             // Request and response are logged only while Utils.showLogs is 0.
             if (Utils.showLogs == 0) {
-                Log.e("Mom_Url---->>", hp_url);
-                Log.e("Mom_List---->>", khp_json_array.toString());
+                Log.e("Mom_Url---->>", pincode_url);
+                Log.e("Mom_List---->>", pincode_json_array.toString());
             }
 
 
-            JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(Request.Method.POST, hp_url, khp_json_array,
+            JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(Request.Method.POST, pincode_url, pincode_json_array,
                     new Response.Listener<JSONArray>() {
                         @Override
                         public void onResponse(JSONArray response) {
