@@ -165,9 +165,9 @@ public class AnganwadiServicesMenu_Activity extends AppCompatActivity {
     public void onBackPressed() {
         // Back on this screen means logging out. "Yes" opens Login_Activity and finishes this
         // menu; "No" only closes the dialog.
-        AlertDialog.Builder builder2 = new AlertDialog.Builder(this);
-        builder2.setTitle("Alert");
-        builder2.setMessage("Are You Sure,Do you want to logout")
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle("Alert");
+        builder.setMessage("Are You Sure,Do you want to logout")
                 .setCancelable(false)
                 .setIcon(R.drawable.ic_exit)
                 .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
@@ -184,7 +184,7 @@ public class AnganwadiServicesMenu_Activity extends AppCompatActivity {
                         dialog.dismiss();
                     }
                 });
-        AlertDialog alert2 = builder2.create();
-        alert2.show();
+        AlertDialog alert = builder.create();
+        alert.show();
     }
 }
