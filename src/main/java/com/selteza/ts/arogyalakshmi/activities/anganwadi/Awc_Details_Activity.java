@@ -148,13 +148,13 @@ public class Awc_Details_Activity extends AppCompatActivity {
 
         // Position 0 is the "Select" placeholder, followed by one entry per year from 1950 to
         // 2020, 72 entries in all.
-        ArrayList<String> liSt_years = new ArrayList<>();
-        liSt_years.add("Select");
+        ArrayList<String> list_years = new ArrayList<>();
+        list_years.add("Select");
         for (int j = 1950; j <= 2020; j++) {
             String year = String.valueOf(j);
-            liSt_years.add(year);
+            list_years.add(year);
         }
-        adap_year = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, liSt_years);
+        adap_year = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, list_years);
         adap_year.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         sp_yearofcons.setAdapter(adap_year);
 
@@ -574,10 +574,10 @@ sp_natureofconrentfree.setOnItemSelectedListener(new AdapterView.OnItemSelectedL
                     // branch, which shows an empty alert.
                     if (message.equalsIgnoreCase("success")) {
 
-                        final AlertDialog.Builder alertDialogBuilder2 = new AlertDialog.Builder(Awc_Details_Activity.this);
-                        alertDialogBuilder2.setTitle("Alert");
-                        alertDialogBuilder2.setIcon(R.drawable.ic_check);
-                        alertDialogBuilder2.setMessage("AWC Building Information Has Been Successfully Inserted")
+                        final AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(Awc_Details_Activity.this);
+                        alertDialogBuilder.setTitle("Alert");
+                        alertDialogBuilder.setIcon(R.drawable.ic_check);
+                        alertDialogBuilder.setMessage("AWC Building Information Has Been Successfully Inserted")
                                 .setCancelable(false)
                                 .setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                                     @Override
@@ -590,14 +590,14 @@ sp_natureofconrentfree.setOnItemSelectedListener(new AdapterView.OnItemSelectedL
 
                                     }
                                 });
-                        AlertDialog alert11 = alertDialogBuilder2.create();
-                        alert11.show();
+                        AlertDialog alert = alertDialogBuilder.create();
+                        alert.show();
 
 
                     } else if (message.equalsIgnoreCase("failure")) {
-                        final AlertDialog.Builder alertDialogBuilder1 = new AlertDialog.Builder(Awc_Details_Activity.this);
-                        alertDialogBuilder1.setTitle(message);
-                        alertDialogBuilder1.setMessage("Details Are Not Inserted...Please Try again")
+                        final AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(Awc_Details_Activity.this);
+                        alertDialogBuilder.setTitle(message);
+                        alertDialogBuilder.setMessage("Details Are Not Inserted...Please Try again")
                                 .setCancelable(false)
                                 .setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                                     @Override
@@ -611,23 +611,23 @@ sp_natureofconrentfree.setOnItemSelectedListener(new AdapterView.OnItemSelectedL
 
                                     }
                                 });
-                        AlertDialog alert11 = alertDialogBuilder1.create();
-                        alert11.show();
+                        AlertDialog alert = alertDialogBuilder.create();
+                        alert.show();
 
                     } else {
                         // Any other message is shown as is. Ok only closes the alert, leaving the
                         // form filled for another try.
-                        final AlertDialog.Builder alertDialogBuilder2 = new AlertDialog.Builder(Awc_Details_Activity.this);
-                        alertDialogBuilder2.setTitle("Alert");
-                        alertDialogBuilder2.setMessage(message)
+                        final AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(Awc_Details_Activity.this);
+                        alertDialogBuilder.setTitle("Alert");
+                        alertDialogBuilder.setMessage(message)
                                 .setCancelable(false)
                                 .setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                     }
                                 });
-                        AlertDialog alert11 = alertDialogBuilder2.create();
-                        alert11.show();
+                        AlertDialog alert = alertDialogBuilder.create();
+                        alert.show();
 
 
                     }
