@@ -164,19 +164,19 @@ public class BeneficiaryAttendance_Activity extends AppCompatActivity {
             } else {
                 url = Utils.urlmain + Utils.GetChilddtls;
             }
-            JSONArray parentObj = new JSONArray();
-            JSONObject childObj1 = new JSONObject();
+            JSONArray jsonArray = new JSONArray();
+            JSONObject jsonObject = new JSONObject();
             try {
-                childObj1.put("awcid", Utils.getAwcID(BeneficiaryAttendance_Activity.this));
+                jsonObject.put("awcid", Utils.getAwcID(BeneficiaryAttendance_Activity.this));
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            parentObj.put(childObj1);
+            jsonArray.put(jsonObject);
             if (Utils.showLogs == 0) {
                 Log.e("Atten_List_Url---->>", url);
-                Log.e("Atten_List_Req---->>", parentObj.toString());
+                Log.e("Atten_List_Req---->>", jsonArray.toString());
             }
-            JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(Request.Method.POST, url, parentObj, new Response.Listener<JSONArray>() {
+            JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(Request.Method.POST, url, jsonArray, new Response.Listener<JSONArray>() {
                 @Override
                 public void onResponse(JSONArray response) {
                     if (Utils.showLogs == 0) {
