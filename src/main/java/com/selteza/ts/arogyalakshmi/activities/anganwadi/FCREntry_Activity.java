@@ -247,13 +247,13 @@ public class FCREntry_Activity extends AppCompatActivity {
 
         // The server takes a JSON array holding one object, both here and for the insert.
         final JSONArray jsonArray = new JSONArray();
-        final JSONObject json2 = new JSONObject();
+        final JSONObject jsonObject = new JSONObject();
         try {
-            json2.put("statecode", Utils.getStateCode(this));
+            jsonObject.put("statecode", Utils.getStateCode(this));
         } catch (Exception e) {
             e.printStackTrace();
         }
-        jsonArray.put(json2);
+        jsonArray.put(jsonObject);
 
         if (Utils.showLogs == 0) {
             Log.e("Commo_Url---->>", urlCommodityMaster_JSON);
@@ -275,10 +275,10 @@ public class FCREntry_Activity extends AppCompatActivity {
                         // getString throws if a row lacks code, label or units; parsing stops
                         // there, leaving the lists partly filled and the spinner unset, and the
                         // error is toasted.
-                        JSONObject person = (JSONObject) response.get(i);
-                        String code = person.getString("code");
-                        String label = person.getString("label");
-                        String units = person.getString("units");
+                        JSONObject commodity = (JSONObject) response.get(i);
+                        String code = commodity.getString("code");
+                        String label = commodity.getString("label");
+                        String units = commodity.getString("units");
 
                         arr_commoCode.add(code);
                         arr_commoName.add(label);
@@ -331,54 +331,54 @@ public class FCREntry_Activity extends AppCompatActivity {
         if (Utils.isNetworkAvaliable(FCREntry_Activity.this)) {
 
             showpDialog();
-            String stockupdate = Utils.urlmain + Utils.FCRInsert;
+            String url = Utils.urlmain + Utils.FCRInsert;
             if (Utils.showLogs == 0)
-                Log.e("URL_FCR==>", stockupdate);
+                Log.e("URL_FCR==>", url);
 
             final JSONArray jsonArray = new JSONArray();
 
-            final JSONObject json2 = new JSONObject();
+            final JSONObject jsonObject = new JSONObject();
 
 
             try {
                 // Month and year go as plain strings without leading zeros, e.g. "3" and the
                 // four-digit year.
-                json2.put("month_transac", String.valueOf(selected_month));
-                json2.put("year_transac", String.valueOf(selected_year));
-                json2.put("commcode", selected_sp_commodity_code);
-                json2.put("quantity", edt_quantityloss.getText().toString());
-                json2.put("unitsofquantity", edt_units.getText().toString());
-                json2.put("statecode", Utils.getStateCode(this));
-                json2.put("distcode", Utils.getDistCode(this));
-                json2.put("projectcode", Utils.getProjectCode(this));
-                json2.put("sectorcode", Utils.getSectorCode(this));
-                json2.put("awcid", Utils.getAwcID(this));
-                json2.put("roleid", Utils.getRoleID(this));
-                json2.put("created_by", Utils.getUserName(this));
-                json2.put("ipaddress", ip);
+                jsonObject.put("month_transac", String.valueOf(selected_month));
+                jsonObject.put("year_transac", String.valueOf(selected_year));
+                jsonObject.put("commcode", selected_sp_commodity_code);
+                jsonObject.put("quantity", edt_quantityloss.getText().toString());
+                jsonObject.put("unitsofquantity", edt_units.getText().toString());
+                jsonObject.put("statecode", Utils.getStateCode(this));
+                jsonObject.put("distcode", Utils.getDistCode(this));
+                jsonObject.put("projectcode", Utils.getProjectCode(this));
+                jsonObject.put("sectorcode", Utils.getSectorCode(this));
+                jsonObject.put("awcid", Utils.getAwcID(this));
+                jsonObject.put("roleid", Utils.getRoleID(this));
+                jsonObject.put("created_by", Utils.getUserName(this));
+                jsonObject.put("ipaddress", ip);
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
-            jsonArray.put(json2);
+            jsonArray.put(jsonObject);
             if (Utils.showLogs == 0)
                 Log.e("Req_FCR--->", jsonArray.toString());
 
             //Creating a json array request
-            JsonArrayRequest req = new JsonArrayRequest(Request.Method.POST, stockupdate,
+            JsonArrayRequest req = new JsonArrayRequest(Request.Method.POST, url,
                     jsonArray, new Response.Listener<JSONArray>() {
                 @Override
                 public void onResponse(JSONArray response) {
-                    String message1="";
+                    String message="";
                     try {
                         String messages = "";
 
                         // messages gathers every reply for logging, but only the last object's
                         // message decides the outcome below.
                         for (int i = 0; i < response.length(); i++) {
-                            JSONObject person = (JSONObject) response.get(i);
-                            message1 = person.getString("message");
-                            messages = messages + "Message: " + message1 + "\n\n";
+                            JSONObject object = (JSONObject) response.get(i);
+                            message = object.getString("message");
+                            messages = messages + "Message: " + message + "\n\n";
 
                             if (Utils.showLogs == 0)
                                 Log.e("InsertStock_Benf_Mst==>", messages);
@@ -386,54 +386,54 @@ public class FCREntry_Activity extends AppCompatActivity {
 
                         // "success" goes to the menu, "failure" reopens this screen with a blank
                         // form, and anything else shows the server text and goes to the menu. An
-                        // empty response leaves message1 as "" and takes the last branch.
-                        if (message1.equalsIgnoreCase("success")) {
-                            AlertDialog.Builder builder3 = new AlertDialog.Builder(FCREntry_Activity.this);
-                            builder3.setTitle(message1);
-                            builder3.setMessage("FCR Has Been Added Successfully").setCancelable(
+                        // empty response leaves message as "" and takes the last branch.
+                        if (message.equalsIgnoreCase("success")) {
+                            AlertDialog.Builder builder = new AlertDialog.Builder(FCREntry_Activity.this);
+                            builder.setTitle(message);
+                            builder.setMessage("FCR Has Been Added Successfully").setCancelable(
                                     false).setPositiveButton("Ok",
                                     new DialogInterface.OnClickListener() {
                                         public void onClick(DialogInterface dialog, int id) {
 
-                                            Intent j = new Intent(FCREntry_Activity.this, AnganwadiServicesMenu_Activity.class);
-                                            startActivity(j);
+                                            Intent intent = new Intent(FCREntry_Activity.this, AnganwadiServicesMenu_Activity.class);
+                                            startActivity(intent);
                                             finish();
 
                                         }
                                     });
-                            AlertDialog alert11 = builder3.create();
-                            alert11.show();
-                        }else if (message1.equalsIgnoreCase("failure")){
-                            AlertDialog.Builder builder3 = new AlertDialog.Builder(FCREntry_Activity.this);
-                            builder3.setTitle(message1);
-                            builder3.setMessage("Details Are Not Inserted...Please Try again").setCancelable(
+                            AlertDialog alert = builder.create();
+                            alert.show();
+                        }else if (message.equalsIgnoreCase("failure")){
+                            AlertDialog.Builder builder = new AlertDialog.Builder(FCREntry_Activity.this);
+                            builder.setTitle(message);
+                            builder.setMessage("Details Are Not Inserted...Please Try again").setCancelable(
                                     false).setPositiveButton("Ok",
                                     new DialogInterface.OnClickListener() {
                                         public void onClick(DialogInterface dialog, int id) {
 
-                                            Intent j = new Intent(FCREntry_Activity.this, FCREntry_Activity.class);
-                                            startActivity(j);
+                                            Intent intent = new Intent(FCREntry_Activity.this, FCREntry_Activity.class);
+                                            startActivity(intent);
                                             finish();
 
                                         }
                                     });
-                            AlertDialog alert11 = builder3.create();
-                            alert11.show();
+                            AlertDialog alert = builder.create();
+                            alert.show();
                         }
                         else {
-                            AlertDialog.Builder builder3 = new AlertDialog.Builder(FCREntry_Activity.this);
-                            builder3.setTitle("Alert");
-                            builder3.setMessage(message1).setCancelable(
+                            AlertDialog.Builder builder = new AlertDialog.Builder(FCREntry_Activity.this);
+                            builder.setTitle("Alert");
+                            builder.setMessage(message).setCancelable(
                                     false).setPositiveButton("Ok",
                                     new DialogInterface.OnClickListener() {
                                         public void onClick(DialogInterface dialog, int id) {
-                                            Intent j = new Intent(FCREntry_Activity.this, AnganwadiServicesMenu_Activity.class);
-                                            startActivity(j);
+                                            Intent intent = new Intent(FCREntry_Activity.this, AnganwadiServicesMenu_Activity.class);
+                                            startActivity(intent);
                                             finish();
                                         }
                                     });
-                            AlertDialog alert11 = builder3.create();
-                            alert11.show();
+                            AlertDialog alert = builder.create();
+                            alert.show();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
