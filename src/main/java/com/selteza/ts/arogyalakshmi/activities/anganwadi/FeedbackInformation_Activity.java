@@ -92,7 +92,7 @@ public class FeedbackInformation_Activity extends AppCompatActivity {
 
         rg_benfselect.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup rg_benfselect, int checkedId) {
+            public void onCheckedChanged(RadioGroup group, int checkedId) {
                 // Mother maps to "2" and child to "4"; this string is later sent as
                 // "benftypecode". The ID field is cleared on every switch so a number typed for
                 // one type is not looked up as the other.
@@ -232,7 +232,7 @@ public class FeedbackInformation_Activity extends AppCompatActivity {
         if (Utils.isNetworkAvaliable(FeedbackInformation_Activity.this)) {
             showpDialog();
             String url = Utils.urlmain + Utils.GetSearchdtls;
-            JSONArray mainobj = new JSONArray();
+            JSONArray jsonArray = new JSONArray();
             JSONObject jsonObject = new JSONObject();
             try {
                 if (rb_mother.isChecked()) {
@@ -248,15 +248,15 @@ public class FeedbackInformation_Activity extends AppCompatActivity {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            mainobj.put(jsonObject);
+            jsonArray.put(jsonObject);
 
             // Logging happens only while Utils.showLogs is 0.
             if (Utils.showLogs == 0) {
                 Log.e("Mom_Url---->>", url);
-                Log.e("Mom_List---->>", mainobj.toString());
+                Log.e("Mom_List---->>", jsonArray.toString());
             }
 
-            JsonArrayRequest req = new JsonArrayRequest(com.android.volley.Request.Method.POST, url, mainobj,
+            JsonArrayRequest req = new JsonArrayRequest(com.android.volley.Request.Method.POST, url, jsonArray,
                     new Response.Listener<JSONArray>() {
                         @Override
                         public void onResponse(JSONArray response) {
@@ -378,7 +378,7 @@ public class FeedbackInformation_Activity extends AppCompatActivity {
                 Log.e("URL_REFERAL==>", url);
             }
             //Request Parameters
-            JSONArray main = new JSONArray();
+            JSONArray jsonArray = new JSONArray();
             JSONObject jsonObject = new JSONObject();
             try {
                 // The ID is taken from the text field as typed, not from the code returned by the
@@ -403,13 +403,13 @@ public class FeedbackInformation_Activity extends AppCompatActivity {
             } catch (Exception exception) {
                 exception.printStackTrace();
             }
-            main.put(jsonObject);
+            jsonArray.put(jsonObject);
 
             if (Utils.showLogs == 0) {
-                Log.e("Req_Referral--->", main.toString());
+                Log.e("Req_Referral--->", jsonArray.toString());
             }
 
-            JsonArrayRequest req = new JsonArrayRequest(com.android.volley.Request.Method.POST, url, main,
+            JsonArrayRequest req = new JsonArrayRequest(com.android.volley.Request.Method.POST, url, jsonArray,
                     new com.android.volley.Response.Listener<JSONArray>() {
                         @Override
                         public void onResponse(JSONArray response) {
