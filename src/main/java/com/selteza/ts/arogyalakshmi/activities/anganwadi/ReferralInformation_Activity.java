@@ -91,7 +91,7 @@ public class ReferralInformation_Activity extends AppCompatActivity {
 
         rg_benfselect.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup rg_benfselect, int checkedId) {
+            public void onCheckedChanged(RadioGroup group, int checkedId) {
                 // Mother maps to "2" and child to "4". The ID field is cleared on every switch so
                 // a number typed for one type is not looked up as the other.
                 if (checkedId == R.id.rb_mother) {
@@ -243,7 +243,7 @@ public class ReferralInformation_Activity extends AppCompatActivity {
         if (Utils.isNetworkAvaliable(ReferralInformation_Activity.this)) {
             showpDialog();
             String url = Utils.urlmain + Utils.GetSearchdtls;
-            JSONArray mainobj = new JSONArray();
+            JSONArray jsonArray = new JSONArray();
             JSONObject jsonObject = new JSONObject();
             try {
                 if (rb_mother.isChecked()) {
@@ -259,14 +259,14 @@ public class ReferralInformation_Activity extends AppCompatActivity {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            mainobj.put(jsonObject);
+            jsonArray.put(jsonObject);
 
             if (Utils.showLogs == 0) {
                 Log.e("Referral_Search_Url-->", url);
-                Log.e("Referral_Search_Req-->", mainobj.toString());
+                Log.e("Referral_Search_Req-->", jsonArray.toString());
             }
 
-            JsonArrayRequest req = new JsonArrayRequest(com.android.volley.Request.Method.POST, url, mainobj,
+            JsonArrayRequest req = new JsonArrayRequest(com.android.volley.Request.Method.POST, url, jsonArray,
                     new Response.Listener<JSONArray>() {
                         @Override
                         public void onResponse(JSONArray response) {
@@ -349,7 +349,7 @@ public class ReferralInformation_Activity extends AppCompatActivity {
             if (Utils.showLogs == 0) {
                 Log.e("URL_REFERAL==>", url);
             }
-            JSONArray main = new JSONArray();
+            JSONArray jsonArray = new JSONArray();
             JSONObject jsonObject = new JSONObject();
             try {
                 jsonObject.put("benfid", selected_benfid);
@@ -368,13 +368,13 @@ public class ReferralInformation_Activity extends AppCompatActivity {
             } catch (Exception exception) {
                 exception.printStackTrace();
             }
-            main.put(jsonObject);
+            jsonArray.put(jsonObject);
 
             if (Utils.showLogs == 0) {
-                Log.e("Req_Referral--->", main.toString());
+                Log.e("Req_Referral--->", jsonArray.toString());
             }
 
-            JsonArrayRequest req = new JsonArrayRequest(com.android.volley.Request.Method.POST, url, main,
+            JsonArrayRequest req = new JsonArrayRequest(com.android.volley.Request.Method.POST, url, jsonArray,
                     new com.android.volley.Response.Listener<JSONArray>() {
                         @Override
                         public void onResponse(JSONArray response) {
