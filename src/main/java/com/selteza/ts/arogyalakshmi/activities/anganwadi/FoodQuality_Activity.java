@@ -198,13 +198,13 @@ public class FoodQuality_Activity extends AppCompatActivity {
         String urlCommodityMaster_JSON = Utils.urlmain + Utils.GetCommd_Mst;
 
         final JSONArray jsonArray = new JSONArray();
-        final JSONObject json2 = new JSONObject();
+        final JSONObject jsonObject = new JSONObject();
         try {
-            json2.put("statecode", Utils.getStateCode(this));
+            jsonObject.put("statecode", Utils.getStateCode(this));
         } catch (Exception e) {
             e.printStackTrace();
         }
-        jsonArray.put(json2);
+        jsonArray.put(jsonObject);
 
         if (Utils.showLogs == 0) {
             Log.e("Commo_Url---->>", urlCommodityMaster_JSON);
@@ -219,9 +219,9 @@ public class FoodQuality_Activity extends AppCompatActivity {
                     Log.e("Commo_Resp====>", response.toString());
                 try {
                     for (int i = 0; i < response.length(); i++) {
-                        JSONObject person = (JSONObject) response.get(i);
-                        String code = person.getString("code");
-                        String label = person.getString("label");
+                        JSONObject commodity = (JSONObject) response.get(i);
+                        String code = commodity.getString("code");
+                        String label = commodity.getString("label");
 
                         arr_commoCode.add(code);
                         arr_commoName.add(label);
@@ -268,25 +268,25 @@ public class FoodQuality_Activity extends AppCompatActivity {
                 Log.e("URL_FoodQuality==>", url);
 
             final JSONArray jsonArray = new JSONArray();
-            final JSONObject json2 = new JSONObject();
+            final JSONObject jsonObject = new JSONObject();
             try {
-                json2.put("datecheck", et_datecheck.getText().toString());
-                json2.put("commcode", selected_sp_commodity_code);
-                json2.put("quality", selected_rg_quality);
-                json2.put("remarks", edt_remarks.getText().toString());
-                json2.put("statecode", Utils.getStateCode(this));
-                json2.put("distcode", Utils.getDistCode(this));
-                json2.put("projectcode", Utils.getProjectCode(this));
-                json2.put("sectorcode", Utils.getSectorCode(this));
-                json2.put("awcid", Utils.getAwcID(this));
-                json2.put("roleid", Utils.getRoleID(this));
-                json2.put("created_by", Utils.getUserName(this));
-                json2.put("ipaddress", ip);
+                jsonObject.put("datecheck", et_datecheck.getText().toString());
+                jsonObject.put("commcode", selected_sp_commodity_code);
+                jsonObject.put("quality", selected_rg_quality);
+                jsonObject.put("remarks", edt_remarks.getText().toString());
+                jsonObject.put("statecode", Utils.getStateCode(this));
+                jsonObject.put("distcode", Utils.getDistCode(this));
+                jsonObject.put("projectcode", Utils.getProjectCode(this));
+                jsonObject.put("sectorcode", Utils.getSectorCode(this));
+                jsonObject.put("awcid", Utils.getAwcID(this));
+                jsonObject.put("roleid", Utils.getRoleID(this));
+                jsonObject.put("created_by", Utils.getUserName(this));
+                jsonObject.put("ipaddress", ip);
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
-            jsonArray.put(json2);
+            jsonArray.put(jsonObject);
             if (Utils.showLogs == 0)
                 Log.e("Req_FoodQuality--->", jsonArray.toString());
 
@@ -294,65 +294,65 @@ public class FoodQuality_Activity extends AppCompatActivity {
                     jsonArray, new Response.Listener<JSONArray>() {
                 @Override
                 public void onResponse(JSONArray response) {
-                    String message1 = "";
+                    String message = "";
                     try {
                         String messages = "";
                         // Only the last object's message decides the outcome below.
                         for (int i = 0; i < response.length(); i++) {
-                            JSONObject person = (JSONObject) response.get(i);
-                            message1 = person.getString("message");
-                            messages = messages + "Message: " + message1 + "\n\n";
+                            JSONObject object = (JSONObject) response.get(i);
+                            message = object.getString("message");
+                            messages = messages + "Message: " + message + "\n\n";
 
                             if (Utils.showLogs == 0)
                                 Log.e("FoodqualityInsert==>", messages);
                         }
 
-                        if (message1.equalsIgnoreCase("success")) {
-                            AlertDialog.Builder builder3 = new AlertDialog.Builder(FoodQuality_Activity.this);
-                            builder3.setTitle(message1);
-                            builder3.setIcon(R.drawable.ic_check);
-                            builder3.setMessage("Food Quality Information Has Been Added Successfully").setCancelable(
+                        if (message.equalsIgnoreCase("success")) {
+                            AlertDialog.Builder builder = new AlertDialog.Builder(FoodQuality_Activity.this);
+                            builder.setTitle(message);
+                            builder.setIcon(R.drawable.ic_check);
+                            builder.setMessage("Food Quality Information Has Been Added Successfully").setCancelable(
                                     false).setPositiveButton("Ok",
                                     new DialogInterface.OnClickListener() {
                                         public void onClick(DialogInterface dialog, int id) {
-                                            Intent j = new Intent(FoodQuality_Activity.this, AnganwadiServicesMenu_Activity.class);
-                                            startActivity(j);
+                                            Intent intent = new Intent(FoodQuality_Activity.this, AnganwadiServicesMenu_Activity.class);
+                                            startActivity(intent);
                                             finish();
                                         }
                                     });
-                            AlertDialog alert11 = builder3.create();
-                            alert11.show();
-                        } else if (message1.equalsIgnoreCase("failure")) {
-                            AlertDialog.Builder builder3 = new AlertDialog.Builder(FoodQuality_Activity.this);
-                            builder3.setTitle(message1);
-                            builder3.setIcon(R.drawable.ic_cancel);
-                            builder3.setMessage("Details Are Not Inserted...Please Try again").setCancelable(
+                            AlertDialog alert = builder.create();
+                            alert.show();
+                        } else if (message.equalsIgnoreCase("failure")) {
+                            AlertDialog.Builder builder = new AlertDialog.Builder(FoodQuality_Activity.this);
+                            builder.setTitle(message);
+                            builder.setIcon(R.drawable.ic_cancel);
+                            builder.setMessage("Details Are Not Inserted...Please Try again").setCancelable(
                                     false).setPositiveButton("Ok",
                                     new DialogInterface.OnClickListener() {
                                         public void onClick(DialogInterface dialog, int id) {
                                             // A new instance gives a blank form for another attempt.
-                                            Intent j = new Intent(FoodQuality_Activity.this, FoodQuality_Activity.class);
-                                            startActivity(j);
+                                            Intent intent = new Intent(FoodQuality_Activity.this, FoodQuality_Activity.class);
+                                            startActivity(intent);
                                             finish();
                                         }
                                     });
-                            AlertDialog alert11 = builder3.create();
-                            alert11.show();
+                            AlertDialog alert = builder.create();
+                            alert.show();
                         } else {
-                            AlertDialog.Builder builder3 = new AlertDialog.Builder(FoodQuality_Activity.this);
-                            builder3.setTitle("Alert");
-                            builder3.setIcon(R.drawable.ic_cancel);
-                            builder3.setMessage(message1).setCancelable(
+                            AlertDialog.Builder builder = new AlertDialog.Builder(FoodQuality_Activity.this);
+                            builder.setTitle("Alert");
+                            builder.setIcon(R.drawable.ic_cancel);
+                            builder.setMessage(message).setCancelable(
                                     false).setPositiveButton("Ok",
                                     new DialogInterface.OnClickListener() {
                                         public void onClick(DialogInterface dialog, int id) {
-                                            Intent j = new Intent(FoodQuality_Activity.this, AnganwadiServicesMenu_Activity.class);
-                                            startActivity(j);
+                                            Intent intent = new Intent(FoodQuality_Activity.this, AnganwadiServicesMenu_Activity.class);
+                                            startActivity(intent);
                                             finish();
                                         }
                                     });
-                            AlertDialog alert11 = builder3.create();
-                            alert11.show();
+                            AlertDialog alert = builder.create();
+                            alert.show();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
