@@ -50,7 +50,7 @@ public class ListofChildrenRegistered_Activity extends AppCompatActivity {
     LocationTrack locationTrack;
     double longitude, latitude;
 
-    ArrayList<ChildListModel> officersListModelArrayList;
+    ArrayList<ChildListModel> childListModelArrayList;
     SearchView searchView;
     TextView tv_empty;
 
@@ -149,19 +149,19 @@ public class ListofChildrenRegistered_Activity extends AppCompatActivity {
     private void GetChildAddedList_JsonArrayResponse() {
         if (Utils.isNetworkAvaliable(ListofChildrenRegistered_Activity.this)) {
             // A fresh list per call, so a repeat fetch never appends to earlier results.
-            officersListModelArrayList = new ArrayList<>();
+            childListModelArrayList = new ArrayList<>();
             showpDialog();
             String url = Utils.urlmain + Utils.GetChilddtls;
             // The request body is a one-element array holding only the awcid object.
             JSONArray parentObj = new JSONArray();
-            JSONObject childObj1 = new JSONObject();
+            JSONObject childObj = new JSONObject();
             try {
                 // If this put fails the request still goes out with an empty object.
-                childObj1.put("awcid", Utils.getAwcID(ListofChildrenRegistered_Activity.this));
+                childObj.put("awcid", Utils.getAwcID(ListofChildrenRegistered_Activity.this));
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            parentObj.put(childObj1);
+            parentObj.put(childObj);
             // Logging is on when showLogs is 0, not 1.
             if (Utils.showLogs == 0) {
                 Log.e("Get_Child_Url---->>", url);
@@ -185,8 +185,8 @@ public class ListofChildrenRegistered_Activity extends AppCompatActivity {
                             String placeofbirth = responseobject.getString("placeofbirth");
                             message = responseobject.getString("message");
 
-                            ChildListModel officersListModel = new ChildListModel(benfCode, benfName, placeofbirth, Dob);
-                            officersListModelArrayList.add(officersListModel);
+                            ChildListModel childListModel = new ChildListModel(benfCode, benfName, placeofbirth, Dob);
+                            childListModelArrayList.add(childListModel);
                         }
 
                         // Only the message of the last element decides the branch. An empty array
@@ -195,7 +195,7 @@ public class ListofChildrenRegistered_Activity extends AppCompatActivity {
                         if (message.equalsIgnoreCase("success")) {
                             tv_empty.setVisibility(View.GONE);
                             recycler_view.setVisibility(View.VISIBLE);
-                            listofChildrenRegisteredAdapter = new ListofChildrenRegisteredAdapter(ListofChildrenRegistered_Activity.this, officersListModelArrayList);
+                            listofChildrenRegisteredAdapter = new ListofChildrenRegisteredAdapter(ListofChildrenRegistered_Activity.this, childListModelArrayList);
                             recycler_view.setAdapter(listofChildrenRegisteredAdapter);
                             listofChildrenRegisteredAdapter.notifyDataSetChanged();
 
