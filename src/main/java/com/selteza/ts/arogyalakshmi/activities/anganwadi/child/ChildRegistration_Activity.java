@@ -379,12 +379,12 @@ public class ChildRegistration_Activity extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == TAKE_PICTURE_ONE
                 && resultCode == Activity.RESULT_OK) {
-            // Activity.RESULT_OK equals -1, so this test matches the enclosing one.
-            if (requestCode == TAKE_PICTURE_ONE && resultCode == -1) {
+            // This test matches the enclosing one.
+            if (requestCode == TAKE_PICTURE_ONE && resultCode == RESULT_OK) {
 
                 try {
 
-                    Bitmap arg0 = (Bitmap) data.getExtras().get("data");
+                    Bitmap photo = (Bitmap) data.getExtras().get("data");
 
                     if (TAKE_PICTURE_ONE == 0) {
 
@@ -396,11 +396,11 @@ public class ChildRegistration_Activity extends AppCompatActivity {
 
                         // The stamp is drawn on a new ARGB_8888 copy because Canvas needs a
                         // mutable bitmap, and the camera thumbnail may not be one.
-                        Bitmap bmp = Bitmap.createBitmap(arg0.getWidth(), arg0.getHeight(), Bitmap.Config.ARGB_8888);
+                        Bitmap bmp = Bitmap.createBitmap(photo.getWidth(), photo.getHeight(), Bitmap.Config.ARGB_8888);
 
                         Canvas canvas = new Canvas(bmp);
 
-                        canvas.drawBitmap(arg0, 0, 0, null);
+                        canvas.drawBitmap(photo, 0, 0, null);
 
                         Paint paint = new Paint();
 
@@ -410,9 +410,9 @@ public class ChildRegistration_Activity extends AppCompatActivity {
 
                         paint.setTextAlign(Paint.Align.LEFT);
 
-                        Typeface fontBold = Typeface.create("Arial",
+                        Typeface typeface = Typeface.create("Arial",
                                 Typeface.NORMAL);
-                        paint.setTypeface(fontBold);
+                        paint.setTypeface(typeface);
 
                         paint.setColor(Color.YELLOW);
 
@@ -528,13 +528,13 @@ public class ChildRegistration_Activity extends AppCompatActivity {
                             // error toast.
                             for (int i = 0; i < response.length(); i++) {
 
-                                JSONObject person = (JSONObject) response
+                                JSONObject object = (JSONObject) response
                                         .get(i);
 
 
-                                msg = person.getString("message");
+                                msg = object.getString("message");
 
-                                idcard_num= person.getString("id");
+                                idcard_num= object.getString("id");
 
 
 
