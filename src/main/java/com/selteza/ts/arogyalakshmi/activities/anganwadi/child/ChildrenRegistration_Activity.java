@@ -19,6 +19,7 @@ import android.provider.MediaStore;
 import android.text.Editable;
 import android.text.InputFilter;
 import android.text.TextWatcher;
+import android.text.format.DateUtils;
 import android.text.format.Formatter;
 import android.util.Base64;
 import android.util.Log;
@@ -113,7 +114,7 @@ public class ChildrenRegistration_Activity extends AppCompatActivity {
      * This field is static, so it holds the last picked name for every instance of this screen.
      */
     public static String ss_name;
-    ArrayAdapter<String> adapter_village;
+    ArrayAdapter<String> adapter_mothername;
     ArrayList<String> arr_mother_name;
     ArrayList<String> arr_mother_id;
     String selected_motherid, code_mdtls, husborfathname_mdtls, caste_mdtls, benfname_mdtls, householdno_mdtls,
@@ -323,9 +324,9 @@ public class ChildrenRegistration_Activity extends AppCompatActivity {
                         }
                     }
                 }, year, month, day);
-                // 86,400,000 ms is 24 × 60 × 60 × 1000, one day. Today is excluded, so a chosen
+                // Today is excluded, so a chosen
                 // birth date always gives a daysBetween of at least 1.
-                picker.getDatePicker().setMaxDate(System.currentTimeMillis() - 86400000L);
+                picker.getDatePicker().setMaxDate(System.currentTimeMillis() - DateUtils.DAY_IN_MILLIS);
                 picker.show();
             }
         });
@@ -587,7 +588,7 @@ public class ChildrenRegistration_Activity extends AppCompatActivity {
                         et_dateof1stweighing.setText(Utils.dateFormat_disp(dayOfMonth + "-" + (monthOfYear + 1) + "-" + selectedyear));
                     }
                 }, year, month, day);
-                picker.getDatePicker().setMaxDate(System.currentTimeMillis() - 86400000L);
+                picker.getDatePicker().setMaxDate(System.currentTimeMillis() - DateUtils.DAY_IN_MILLIS);
                 picker.show();
             }
         });
@@ -625,11 +626,11 @@ public class ChildrenRegistration_Activity extends AppCompatActivity {
 
         edt_firstbirthweight.setOnKeyListener(new View.OnKeyListener() {
             @Override
-            public boolean onKey(View view, int i, KeyEvent keyEvent) {
+            public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
                 // Delete clears the whole field, not one character. Removing only the dot would
                 // bring the length back to 2 and the watcher above would add the dot again.
                 // Returning false lets the key event continue on the now-empty text.
-                if (i == KeyEvent.KEYCODE_DEL) {
+                if (keyCode == KeyEvent.KEYCODE_DEL) {
                     edt_firstbirthweight.setText("");
                 }
                 return false;
@@ -852,16 +853,16 @@ public class ChildrenRegistration_Activity extends AppCompatActivity {
                         Bitmap bmp = Bitmap.createBitmap(photo.getWidth(), photo.getHeight(), Bitmap.Config.ARGB_8888);
                         Canvas canvas = new Canvas(bmp);
                         canvas.drawBitmap(photo, 0, 0, null);
-                        Paint paint1 = new Paint();
-                        paint1.setTextSize(8);
-                        paint1.setStyle(Paint.Style.FILL);
-                        paint1.setTextAlign(Paint.Align.LEFT);
-                        paint1.setTypeface(Typeface.create("Arial", Typeface.NORMAL));
-                        paint1.setColor(Color.YELLOW);
-                        paint1.setAntiAlias(true);
+                        Paint paint = new Paint();
+                        paint.setTextSize(8);
+                        paint.setStyle(Paint.Style.FILL);
+                        paint.setTextAlign(Paint.Align.LEFT);
+                        paint.setTypeface(Typeface.create("Arial", Typeface.NORMAL));
+                        paint.setColor(Color.YELLOW);
+                        paint.setAntiAlias(true);
                         // The timestamp is drawn 8 px from the left. Its baseline sits 10 px plus
                         // the measured width of "yY" from the top.
-                        canvas.drawText(currentDateandTime, 8, 10 + paint1.measureText("yY"), paint1);
+                        canvas.drawText(currentDateandTime, 8, 10 + paint.measureText("yY"), paint);
                         ByteArrayOutputStream baos = new ByteArrayOutputStream();
                         bmp.compress(Bitmap.CompressFormat.JPEG, 100, baos);
                         byte[] imageBytes = baos.toByteArray();
@@ -892,7 +893,7 @@ public class ChildrenRegistration_Activity extends AppCompatActivity {
         arr_category_code.add("0");
         showpDialog();
         String url = Utils.urlmain + Utils.GetSocialcatg_Mst;
-        JsonArrayRequest movieReq = new JsonArrayRequest(Request.Method.POST, url, null, new Response.Listener<JSONArray>() {
+        JsonArrayRequest jsonArrayReq = new JsonArrayRequest(Request.Method.POST, url, null, new Response.Listener<JSONArray>() {
             @Override
             public void onResponse(JSONArray response) {
                 if (Utils.showLogs == 0) {
@@ -900,9 +901,9 @@ public class ChildrenRegistration_Activity extends AppCompatActivity {
                 }
                 try {
                     for (int i = 0; i < response.length(); i++) {
-                        JSONObject jsondatam = (JSONObject) response.get(i);
-                        String Cate_Label = jsondatam.getString("label");
-                        String Cate_Code = jsondatam.getString("code");
+                        JSONObject jsondata = (JSONObject) response.get(i);
+                        String Cate_Label = jsondata.getString("label");
+                        String Cate_Code = jsondata.getString("code");
                         arr_category_code.add(Cate_Code);
                         arr_category_name.add(Cate_Label);
 
@@ -931,7 +932,7 @@ public class ChildrenRegistration_Activity extends AppCompatActivity {
             }
         });
         // Adding request to request queue
-        AppController.getInstance().addToRequestQueue(movieReq);
+        AppController.getInstance().addToRequestQueue(jsonArrayReq);
     }
 
     private void addCategoryListSpinner() {
@@ -948,19 +949,19 @@ public class ChildrenRegistration_Activity extends AppCompatActivity {
         arr_mother_id = new ArrayList<String>();
         showpDialog();
         String url = Utils.urlmain + Utils.GetMotherdtls;
-        JSONArray jsonArray22 = new JSONArray();
-        JSONObject jsonObject22 = new JSONObject();
+        JSONArray jsonArray = new JSONArray();
+        JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject22.put("awcid", Utils.getAwcID(ChildrenRegistration_Activity.this));
+            jsonObject.put("awcid", Utils.getAwcID(ChildrenRegistration_Activity.this));
         } catch (Exception e) {
             e.printStackTrace();
         }
-        jsonArray22.put(jsonObject22);
+        jsonArray.put(jsonObject);
         if (Utils.showLogs == 0) {
-            Log.e("M_N_URL--->", jsonArray22.toString());
-            Log.e("M_N_Params--->", jsonArray22.toString());
+            Log.e("M_N_URL--->", jsonArray.toString());
+            Log.e("M_N_Params--->", jsonArray.toString());
         }
-        JsonArrayRequest movieReq = new JsonArrayRequest(Request.Method.POST, url, jsonArray22, new Response.Listener<JSONArray>() {
+        JsonArrayRequest jsonArrayReq = new JsonArrayRequest(Request.Method.POST, url, jsonArray, new Response.Listener<JSONArray>() {
             @Override
             public void onResponse(JSONArray response) {
                 if (Utils.showLogs == 0) {
@@ -968,11 +969,11 @@ public class ChildrenRegistration_Activity extends AppCompatActivity {
                 }
                 try {
                     for (int i = 0; i < response.length(); i++) {
-                        JSONObject jsondatam = (JSONObject) response.get(i);
-                        String Cate_Code = jsondatam.getString("code");
-                        String Cate_Label = jsondatam.getString("benfname");
-                        arr_mother_id.add(Cate_Code);
-                        arr_mother_name.add(Cate_Label);
+                        JSONObject jsondata = (JSONObject) response.get(i);
+                        String motherCode = jsondata.getString("code");
+                        String motherName = jsondata.getString("benfname");
+                        arr_mother_id.add(motherCode);
+                        arr_mother_name.add(motherName);
 
                     }
                     // The search dialog is attached only when names were returned. With an empty
@@ -1002,7 +1003,7 @@ public class ChildrenRegistration_Activity extends AppCompatActivity {
             }
         });
         // Adding request to request queue
-        AppController.getInstance().addToRequestQueue(movieReq);
+        AppController.getInstance().addToRequestQueue(jsonArrayReq);
     }
 
 
@@ -1017,7 +1018,6 @@ public class ChildrenRegistration_Activity extends AppCompatActivity {
 
 
                 final Dialog dialog = new Dialog(ChildrenRegistration_Activity.this);
-                dialog.getWindow();
                 // The dialog is not cancellable. It closes only through the close button or by
                 // picking a name.
                 dialog.setCancelable(false);
@@ -1029,29 +1029,29 @@ public class ChildrenRegistration_Activity extends AppCompatActivity {
 
                 list_view = (ListView) dialog.findViewById(R.id.list_view);
                 inputSearch = (EditText) dialog.findViewById(R.id.inputSearch);
-                adapter_village = new ArrayAdapter<String>(ChildrenRegistration_Activity.this, R.layout.dialogname_item1, R.id.product_name, arr_mother_name);
-                list_view.setAdapter(adapter_village);
+                adapter_mothername = new ArrayAdapter<String>(ChildrenRegistration_Activity.this, R.layout.dialogname_item1, R.id.product_name, arr_mother_name);
+                list_view.setAdapter(adapter_mothername);
 
                 /**
                  * Enabling Search Filter
                  */
                 inputSearch.addTextChangedListener(new TextWatcher() {
                     @Override
-                    public void onTextChanged(CharSequence cs, int arg1, int arg2, int arg3) {
+                    public void onTextChanged(CharSequence s, int start, int before, int count) {
 
                         // All whitespace is removed from the query before the adapter filters the
                         // names.
-                        adapter_village.getFilter().filter(cs.toString().trim().replaceAll("\\s", ""));
+                        adapter_mothername.getFilter().filter(s.toString().trim().replaceAll("\\s", ""));
                     }
 
                     @Override
-                    public void beforeTextChanged(CharSequence cs, int arg1, int arg2,
-                                                  int arg3) {
+                    public void beforeTextChanged(CharSequence s, int start, int count,
+                                                  int after) {
 
                     }
 
                     @Override
-                    public void afterTextChanged(Editable arg0) {
+                    public void afterTextChanged(Editable s) {
 
                     }
                 });
@@ -1108,19 +1108,19 @@ public class ChildrenRegistration_Activity extends AppCompatActivity {
             if (Utils.showLogs == 0) {
                 Log.e("URL_MotherdtlsID==>", url);
             }
-            JSONArray jsonArray23 = new JSONArray();
-            JSONObject jsonObject23 = new JSONObject();
+            JSONArray jsonArray = new JSONArray();
+            JSONObject jsonObject = new JSONObject();
             try {
-                jsonObject23.put("motherregid", selected_motherid);
+                jsonObject.put("motherregid", selected_motherid);
 
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            jsonArray23.put(jsonObject23);
+            jsonArray.put(jsonObject);
             if (Utils.showLogs == 0) {
-                Log.e("Req_MotherdtlsID--->", jsonArray23.toString());
+                Log.e("Req_MotherdtlsID--->", jsonArray.toString());
             }
-            JsonArrayRequest movieReq = new JsonArrayRequest(Request.Method.POST, url, jsonArray23, new Response.Listener<JSONArray>() {
+            JsonArrayRequest jsonArrayReq = new JsonArrayRequest(Request.Method.POST, url, jsonArray, new Response.Listener<JSONArray>() {
                 @Override
                 public void onResponse(JSONArray response) {
                     try {
@@ -1229,7 +1229,7 @@ public class ChildrenRegistration_Activity extends AppCompatActivity {
                     hidepDialog();
                 }
             });
-            AppController.getInstance().addToRequestQueue(movieReq);
+            AppController.getInstance().addToRequestQueue(jsonArrayReq);
         } else {
             AlertDialog.Builder builder = new AlertDialog.Builder(ChildrenRegistration_Activity.this);
             builder.setTitle("Alert");
@@ -1257,107 +1257,107 @@ public class ChildrenRegistration_Activity extends AppCompatActivity {
     private void InsertChilderRegistration_JsonArrayResponse() {
         showpDialog();
         String url = Utils.urlmain + Utils.ChildReg;
-        JSONArray jsonArray23 = new JSONArray();
-        JSONObject jsonObject23 = new JSONObject();
+        JSONArray jsonArray = new JSONArray();
+        JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject23.put("householdno", edt_householdNo.getText().toString());
-            jsonObject23.put("sno_family", "0");
-            jsonObject23.put("benfname", edt_nameofchild.getText().toString());
-            jsonObject23.put("gender", selected_rg_gender);
-            jsonObject23.put("placeofbirth", selected_sp_placeofbirth);
-            jsonObject23.put("dateofbirth", et_dateofbirth.getText().toString());
+            jsonObject.put("householdno", edt_householdNo.getText().toString());
+            jsonObject.put("sno_family", "0");
+            jsonObject.put("benfname", edt_nameofchild.getText().toString());
+            jsonObject.put("gender", selected_rg_gender);
+            jsonObject.put("placeofbirth", selected_sp_placeofbirth);
+            jsonObject.put("dateofbirth", et_dateofbirth.getText().toString());
             // When the child is 180 days or younger and "Yes" is not checked, neither
             // motherreg_awc nor motherbenfid is added to the request.
             if (daysBetween <=180&&rb_motherregatawcyes.isChecked()) {
-                jsonObject23.put("motherreg_awc", selected_rg_motherregatawc);
-                jsonObject23.put("motherbenfid", selected_motherid);
+                jsonObject.put("motherreg_awc", selected_rg_motherregatawc);
+                jsonObject.put("motherbenfid", selected_motherid);
             } else if (daysBetween >180) {
-                jsonObject23.put("motherreg_awc", "");
-                jsonObject23.put("motherbenfid", str_motherbenfid);
+                jsonObject.put("motherreg_awc", "");
+                jsonObject.put("motherbenfid", str_motherbenfid);
             }
             // The family and mother serial numbers are always sent as "0".
-            jsonObject23.put("mothersno", "0");
-            jsonObject23.put("motheraadharno", edt_motherAadhaarNo_yl6.getText().toString());
-            jsonObject23.put("fathername", edt_fathername_yl6.getText().toString());
-            jsonObject23.put("parentmobileno", edt_parentMobileNumber_yl6.getText().toString());
-            jsonObject23.put("caste", selected_sp_caste_yl6_code);
-            jsonObject23.put("minority", selected_rg_minority_yl6);
+            jsonObject.put("mothersno", "0");
+            jsonObject.put("motheraadharno", edt_motherAadhaarNo_yl6.getText().toString());
+            jsonObject.put("fathername", edt_fathername_yl6.getText().toString());
+            jsonObject.put("parentmobileno", edt_parentMobileNumber_yl6.getText().toString());
+            jsonObject.put("caste", selected_sp_caste_yl6_code);
+            jsonObject.put("minority", selected_rg_minority_yl6);
             // Below 180 days the child's Aadhaar is sent empty. Above it, the field checked at
             // submit is sent. For 180 days or younger with "Yes" not checked, the key is left out.
             if (daysBetween <=180&&rb_motherregatawcyes.isChecked()) {
-                jsonObject23.put("childaadharno", "");
+                jsonObject.put("childaadharno", "");
             } else if (daysBetween >180) {
-                jsonObject23.put("childaadharno", edt_childaadharnumberg6.getText().toString());
+                jsonObject.put("childaadharno", edt_childaadharnumberg6.getText().toString());
             }
-            jsonObject23.put("disabled", selected_rg_disability_yl6);
+            jsonObject.put("disabled", selected_rg_disability_yl6);
             if (rb_disabilityyes.isChecked()) {
-                jsonObject23.put("no_disabled", edt_noofdisability_yl6.getText().toString());
+                jsonObject.put("no_disabled", edt_noofdisability_yl6.getText().toString());
             } else {
-                jsonObject23.put("no_disabled", "");
+                jsonObject.put("no_disabled", "");
             }
-            jsonObject23.put("regtype", selected_sp_typeofregistration_name);
-            jsonObject23.put("dateoffirstweight", et_dateof1stweighing.getText().toString());
-            jsonObject23.put("firstbirthweight", edt_firstbirthweight.getText().toString());
-            jsonObject23.put("breastmilk", selected_rg_breastfeed);
+            jsonObject.put("regtype", selected_sp_typeofregistration_name);
+            jsonObject.put("dateoffirstweight", et_dateof1stweighing.getText().toString());
+            jsonObject.put("firstbirthweight", edt_firstbirthweight.getText().toString());
+            jsonObject.put("breastmilk", selected_rg_breastfeed);
 
             //THR checking
             if (daysBetween >=180&&daysBetween <=1095){
-                jsonObject23.put("receivingration", selected_rg_receivingration);
+                jsonObject.put("receivingration", selected_rg_receivingration);
             }else {
-                jsonObject23.put("receivingration", "");
+                jsonObject.put("receivingration", "");
             }
             if (daysBetween >=1096&&daysBetween <=2190){
-                jsonObject23.put("preschool", selected_rg_attendpreshcool);
+                jsonObject.put("preschool", selected_rg_attendpreshcool);
             }else {
-                jsonObject23.put("preschool", "");
+                jsonObject.put("preschool", "");
             }
 
             // The institution is sent only while "Yes" is checked for pre-school. Otherwise it is
             // "".
             if (rb_attendpreshcoolyes.isChecked()) {
-                jsonObject23.put("institution", selected_sp_institution_name);
+                jsonObject.put("institution", selected_sp_institution_name);
             } else {
-                jsonObject23.put("institution", "");
+                jsonObject.put("institution", "");
             }
-            jsonObject23.put("statecode", Utils.getStateCode(ChildrenRegistration_Activity.this));
-            jsonObject23.put("distcode", Utils.getDistCode(ChildrenRegistration_Activity.this));
-            jsonObject23.put("projectcode", Utils.getProjectCode(ChildrenRegistration_Activity.this));
-            jsonObject23.put("sectorcode", Utils.getSectorCode(ChildrenRegistration_Activity.this));
-            jsonObject23.put("awcid", Utils.getAwcID(ChildrenRegistration_Activity.this));
-            jsonObject23.put("created_by", Utils.getUserName(ChildrenRegistration_Activity.this));
-            jsonObject23.put("role_id", Utils.getRoleID(ChildrenRegistration_Activity.this));
-            jsonObject23.put("ipaddress", ip);
-            jsonObject23.put("lat", String.valueOf(latitude));
-            jsonObject23.put("lng", String.valueOf(longitude));
-            jsonObject23.put("photo", encoded_im_child_image);
+            jsonObject.put("statecode", Utils.getStateCode(ChildrenRegistration_Activity.this));
+            jsonObject.put("distcode", Utils.getDistCode(ChildrenRegistration_Activity.this));
+            jsonObject.put("projectcode", Utils.getProjectCode(ChildrenRegistration_Activity.this));
+            jsonObject.put("sectorcode", Utils.getSectorCode(ChildrenRegistration_Activity.this));
+            jsonObject.put("awcid", Utils.getAwcID(ChildrenRegistration_Activity.this));
+            jsonObject.put("created_by", Utils.getUserName(ChildrenRegistration_Activity.this));
+            jsonObject.put("role_id", Utils.getRoleID(ChildrenRegistration_Activity.this));
+            jsonObject.put("ipaddress", ip);
+            jsonObject.put("lat", String.valueOf(latitude));
+            jsonObject.put("lng", String.valueOf(longitude));
+            jsonObject.put("photo", encoded_im_child_image);
 
             if (edt_guardianMobileNumber_yl6.getText().length() == 0) {
-                jsonObject23.put("gaurdianname", "");
+                jsonObject.put("gaurdianname", "");
             } else {
-                jsonObject23.put("gaurdianname", edt_guardianMobileNumber_yl6.getText().toString());
+                jsonObject.put("gaurdianname", edt_guardianMobileNumber_yl6.getText().toString());
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        jsonArray23.put(jsonObject23);
+        jsonArray.put(jsonObject);
         if (Utils.showLogs == 0) {
-            Log.e("Req_GeneralInfo--->", jsonArray23.toString());
+            Log.e("Req_GeneralInfo--->", jsonArray.toString());
         }
-        JsonArrayRequest movieReq = new JsonArrayRequest(Request.Method.POST, url, jsonArray23, new Response.Listener<JSONArray>() {
+        JsonArrayRequest jsonArrayReq = new JsonArrayRequest(Request.Method.POST, url, jsonArray, new Response.Listener<JSONArray>() {
             @Override
             public void onResponse(JSONArray response) {
                 Log.e("Insert_Personal===>", response.toString());
 
                 try {
-                    String data1 = "", message = "";
-                    // Only the last row's message and id decide the result. data1 collects every
+                    String data = "", message = "";
+                    // Only the last row's message and id decide the result. data collects every
                     // message, but only for the log.
                     for (int i = 0; i < response.length(); i++) {
                         JSONObject jsondata = (JSONObject) response.get(i);
                         message = jsondata.getString("message");
                         idcard_num = jsondata.getString("id");
-                        data1 = data1 + "Message: " + message + "\n\n";
+                        data = data + "Message: " + message + "\n\n";
                     }
                     if (message.equalsIgnoreCase("success")) {
                         final Dialog dialog = new Dialog(ChildrenRegistration_Activity.this);
@@ -1425,7 +1425,7 @@ public class ChildrenRegistration_Activity extends AppCompatActivity {
                     }
 
                     if (Utils.showLogs == 0) {
-                        Log.e("Response>>>>>>", data1);
+                        Log.e("Response>>>>>>", data);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -1444,7 +1444,7 @@ public class ChildrenRegistration_Activity extends AppCompatActivity {
             }
         });
         // Adding request to request queue
-        AppController.getInstance().addToRequestQueue(movieReq);
+        AppController.getInstance().addToRequestQueue(jsonArrayReq);
     }
 
     // get id in array: the id of the name's match after the first `skip` matches
