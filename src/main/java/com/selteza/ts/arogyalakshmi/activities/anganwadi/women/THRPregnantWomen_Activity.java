@@ -39,7 +39,7 @@ public class THRPregnantWomen_Activity extends AppCompatActivity {
         // leaves nothing to submit.
         rg_typeofdistribution.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup rg_typeofdistribution, int checkedId) {
+            public void onCheckedChanged(RadioGroup group, int checkedId) {
                 switch (checkedId) {
                     case R.id.rb_typeofdistributionspotfeeding:
                         selected_rg_typeofdistribution = "Spot Feeding";
