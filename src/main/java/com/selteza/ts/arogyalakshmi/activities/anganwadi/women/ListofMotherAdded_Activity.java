@@ -111,11 +111,11 @@ public class ListofMotherAdded_Activity extends AppCompatActivity {
         } else {
             // Offline: the dialog cannot be dismissed by back or outside taps. Ok is the only way
             // on, and it opens login and closes this screen.
-            android.app.AlertDialog.Builder alertDialog = new android.app.AlertDialog.Builder(this);
-            alertDialog.setTitle("Alert");
-            alertDialog.setIcon(R.drawable.ic_cancel);
-            alertDialog.setCancelable(false);
-            alertDialog
+            android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(this);
+            builder.setTitle("Alert");
+            builder.setIcon(R.drawable.ic_cancel);
+            builder.setCancelable(false);
+            builder
                     .setMessage("Please make sure you are connected to the internet and restart app")
                     .setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
@@ -125,8 +125,8 @@ public class ListofMotherAdded_Activity extends AppCompatActivity {
                             finish();
                         }
                     });
-            android.app.AlertDialog alertDialog1 = alertDialog.create();
-            alertDialog1.show();
+            android.app.AlertDialog alert = builder.create();
+            alert.show();
         }
         // Both callbacks filter the same way, so typing narrows the list live and submitting
         // reapplies the query. Returning false leaves the SearchView's default handling in place.
@@ -207,15 +207,15 @@ public class ListofMotherAdded_Activity extends AppCompatActivity {
                             JSONObject jsonObject1 = (JSONObject) response.get(h);
 
                             String momId = jsonObject1.getString("code");
-                            String motherName = jsonObject1.getString("husborfathname");
+                            String husborfathname = jsonObject1.getString("husborfathname");
                             String benefyName = jsonObject1.getString("benfname");
                             String mobileNo = jsonObject1.getString("mobileno");
                             String adharNo = jsonObject1.getString("aadharno");
                             message = jsonObject1.getString("message");
 
-                            MothersListModel motherslist = new MothersListModel(momId,
-                                    motherName, benefyName, mobileNo, adharNo);
-                            mothersListModelArrayList.add(motherslist);
+                            MothersListModel mothersListModel = new MothersListModel(momId,
+                                    husborfathname, benefyName, mobileNo, adharNo);
+                            mothersListModelArrayList.add(mothersListModel);
                         }
                         // Only the last row's message decides the outcome. With an empty array,
                         // message is null, this call throws, and the catch shows the server alert.
@@ -277,9 +277,9 @@ public class ListofMotherAdded_Activity extends AppCompatActivity {
             });
             AppController.getInstance().addToRequestQueue(jsonArrayRequest);
         } else {
-            AlertDialog.Builder alertDialog1 = new AlertDialog.Builder(this);
-            alertDialog1.setTitle("Alert");
-            alertDialog1
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            builder.setTitle("Alert");
+            builder
                     .setMessage("Please make sure you are connected to the internet and restart app")
                     .setCancelable(false)
                     .setPositiveButton("Ok", new DialogInterface.OnClickListener() {
@@ -290,8 +290,8 @@ public class ListofMotherAdded_Activity extends AppCompatActivity {
                             finish();
                         }
                     });
-            android.app.AlertDialog alert11 = alertDialog1.create();
-            alert11.show();
+            android.app.AlertDialog alert = builder.create();
+            alert.show();
         }
     }
 
