@@ -102,7 +102,7 @@ public class PregnantWomenRegistration_Activity extends AppCompatActivity {
     ListView list_view;
     Button close;
     public static String ss_name;
-    ArrayAdapter<String> adapter_village, adap_sp_membertype, adap_sp_status, adap_sp_category;
+    ArrayAdapter<String> adapter_orderofpreg, adap_sp_membertype, adap_sp_status, adap_sp_category;
     ArrayList<String> arr_category_code, arr_status_code, arr_status_name, arr_orderofpreg;
     ArrayList<String> arr_category_name;
     /**
@@ -249,9 +249,9 @@ public class PregnantWomenRegistration_Activity extends AppCompatActivity {
                         cal.add(Calendar.DATE, 280);
                         // 280 days is 40 weeks. Calendar.add rolls over month and year ends and
                         // accounts for leap days.
-                        Date before280Date = new Date(cal.getTimeInMillis());
+                        Date eddDate = new Date(cal.getTimeInMillis());
                         SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy");
-                        String date = dateFormat.format(before280Date);
+                        String date = dateFormat.format(eddDate);
                         et_edddate.setText(date);
 
                         if (Utils.showLogs == 0) {
@@ -416,7 +416,6 @@ public class PregnantWomenRegistration_Activity extends AppCompatActivity {
                 // instead of accepting typing.
                 getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
                 final Dialog dialog = new Dialog(PregnantWomenRegistration_Activity.this);
-                Window window = dialog.getWindow();
 
                 dialog.setCancelable(false);
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -431,8 +430,8 @@ public class PregnantWomenRegistration_Activity extends AppCompatActivity {
 
                 inputSearch = (EditText) dialog.findViewById(R.id.inputSearch);
 
-                adapter_village = new ArrayAdapter<>(PregnantWomenRegistration_Activity.this, R.layout.dialogname_item1, R.id.product_name, arr_orderofpreg);
-                list_view.setAdapter(adapter_village);
+                adapter_orderofpreg = new ArrayAdapter<>(PregnantWomenRegistration_Activity.this, R.layout.dialogname_item1, R.id.product_name, arr_orderofpreg);
+                list_view.setAdapter(adapter_orderofpreg);
                 inputSearch.addTextChangedListener(new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -441,7 +440,7 @@ public class PregnantWomenRegistration_Activity extends AppCompatActivity {
                     @Override
                     public void onTextChanged(CharSequence s, int start, int before, int count) {
                         // When user changed the Text
-                        adapter_village.getFilter().filter(s.toString().trim().
+                        adapter_orderofpreg.getFilter().filter(s.toString().trim().
                                 replaceAll("\\s", ""));
                     }
 
@@ -706,11 +705,11 @@ public class PregnantWomenRegistration_Activity extends AppCompatActivity {
         showpDialog();
 
         String MethodName = Utils.GetSocialcatg_Mst;
-        String urlJsonObj = Utils.urlmain + MethodName;
+        String url = Utils.urlmain + MethodName;
 
         // A null body still posts, but with no JSON content.
-        JsonArrayRequest jsonObjReq = new JsonArrayRequest(Request.Method.POST,
-                urlJsonObj, (JSONArray) null,
+        JsonArrayRequest jsonArrayReq = new JsonArrayRequest(Request.Method.POST,
+                url, null,
                 new Response.Listener<JSONArray>() {
                     @Override
                     public void onResponse(JSONArray response) {
@@ -722,10 +721,10 @@ public class PregnantWomenRegistration_Activity extends AppCompatActivity {
                         try {
                             for (int i = 0; i < response.length(); i++) {
                                 obj = (JSONObject) response.get(i);
-                                String username = obj.getString("label");
+                                String categoryName = obj.getString("label");
                                 String code = obj.getString("code");
                                 arr_category_code.add(code);
-                                arr_category_name.add(username);
+                                arr_category_name.add(categoryName);
 
                             }
 
@@ -760,7 +759,7 @@ public class PregnantWomenRegistration_Activity extends AppCompatActivity {
         );
 
         // Adding request to request queue
-        AppController.getInstance().addToRequestQueue(jsonObjReq);
+        AppController.getInstance().addToRequestQueue(jsonArrayReq);
     }
 
     private void addCategoryListSpinner() {
@@ -788,27 +787,27 @@ public class PregnantWomenRegistration_Activity extends AppCompatActivity {
         showpDialog();
 
         String MethodName = Utils.GetBenfType_Mst;
-        String urlJsonObj = Utils.urlmain + MethodName;
+        String url = Utils.urlmain + MethodName;
         if (Utils.showLogs == 0) {
-            Log.e("URL_MemType==>", urlJsonObj);
+            Log.e("URL_MemType==>", url);
         }
 
 
-        JSONArray json_sample = new JSONArray();
-        JSONObject json1 = new JSONObject();
+        JSONArray jsonArray = new JSONArray();
+        JSONObject jsonObject = new JSONObject();
         try {
-            json1.put("benftype", "M");
+            jsonObject.put("benftype", "M");
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        json_sample.put(json1);
+        jsonArray.put(jsonObject);
         if (Utils.showLogs == 0) {
-            Log.e("Category_params---->>", json_sample.toString());
+            Log.e("Category_params---->>", jsonArray.toString());
         }
 
-        JsonArrayRequest jsonObjReq = new JsonArrayRequest(Request.Method.POST,
-                urlJsonObj, json_sample,
+        JsonArrayRequest jsonArrayReq = new JsonArrayRequest(Request.Method.POST,
+                url, jsonArray,
                 new Response.Listener<JSONArray>() {
                     @Override
                     public void onResponse(JSONArray response) {
@@ -820,10 +819,10 @@ public class PregnantWomenRegistration_Activity extends AppCompatActivity {
                         try {
                             for (int i = 0; i < response.length(); i++) {
                                 obj = (JSONObject) response.get(i);
-                                String username = obj.getString("label");
+                                String statusName = obj.getString("label");
                                 String code = obj.getString("code");
                                 arr_status_code.add(code);
-                                arr_status_name.add(username);
+                                arr_status_name.add(statusName);
 
                             }
 
@@ -854,7 +853,7 @@ public class PregnantWomenRegistration_Activity extends AppCompatActivity {
         );
 
         // Adding request to request queue
-        AppController.getInstance().addToRequestQueue(jsonObjReq);
+        AppController.getInstance().addToRequestQueue(jsonArrayReq);
     }
 
     private void addStatusListSpinner() {
@@ -872,50 +871,50 @@ public class PregnantWomenRegistration_Activity extends AppCompatActivity {
     private void InsertMotherRegistration_JsonArrayResponse() {
         showpDialog();
 
-        String urlJsonObj = Utils.urlmain + Utils.MotherReg;
-        JSONArray json_sample = new JSONArray();
-        JSONObject json1 = new JSONObject();
+        String url = Utils.urlmain + Utils.MotherReg;
+        JSONArray jsonArray = new JSONArray();
+        JSONObject jsonObject = new JSONObject();
         try {
 
-            json1.put("householdno", edt_householdNo.getText().toString());
+            jsonObject.put("householdno", edt_householdNo.getText().toString());
             // Always posted as "0"; edt_slnoinfamily is not read.
-            json1.put("sno_family", "0");
-            json1.put("aadharno", edt_memberAadhaarNo.getText().toString());
-            json1.put("benfname", edt_memberName.getText().toString());
-            json1.put("husborfathname", edt_husbandorfatherName.getText().toString());
-            json1.put("mobileno", edt_memberContactNo.getText().toString());
-            json1.put("rationcardno", edt_rationcardNo.getText().toString());
+            jsonObject.put("sno_family", "0");
+            jsonObject.put("aadharno", edt_memberAadhaarNo.getText().toString());
+            jsonObject.put("benfname", edt_memberName.getText().toString());
+            jsonObject.put("husborfathname", edt_husbandorfatherName.getText().toString());
+            jsonObject.put("mobileno", edt_memberContactNo.getText().toString());
+            jsonObject.put("rationcardno", edt_rationcardNo.getText().toString());
             if (rb_dob.isChecked()) {
-                json1.put("dateofbirth", et_dateofbirth.getText().toString());
+                jsonObject.put("dateofbirth", et_dateofbirth.getText().toString());
             } else {
-                json1.put("dateofbirth", "");
+                jsonObject.put("dateofbirth", "");
             }
             if (rb_age.isChecked()) {
-                json1.put("age", edt_age.getText().toString());
+                jsonObject.put("age", edt_age.getText().toString());
             } else {
-                json1.put("age", "");
+                jsonObject.put("age", "");
             }
             // Caste and status are sent as server codes, while catg is sent as the display name.
-            json1.put("caste", selected_sp_category_code);
-            json1.put("minority", selected_rg_minority);
-            json1.put("order_pregnancy", edt_orderofpregnancy.getText().toString());
-            json1.put("lmpdate", et_lmpdate.getText().toString());
-            json1.put("est_delv_date", et_edddate.getText().toString());
-            json1.put("catg", selected_sp_membertype_name);
-            json1.put("height", edt_height.getText().toString());
-            json1.put("weight", edt_weight.getText().toString());
-            json1.put("present_status", selected_sp_status_code);
-            json1.put("statecode", Utils.getStateCode(PregnantWomenRegistration_Activity.this));
-            json1.put("distcode", Utils.getDistCode(PregnantWomenRegistration_Activity.this));
-            json1.put("projectcode", Utils.getProjectCode(PregnantWomenRegistration_Activity.this));
-            json1.put("sectorcode", Utils.getSectorCode(PregnantWomenRegistration_Activity.this));
-            json1.put("awcid", Utils.getAwcID(PregnantWomenRegistration_Activity.this));
-            json1.put("created_by", Utils.getUserName(PregnantWomenRegistration_Activity.this));
-            json1.put("role_id", Utils.getRoleID(PregnantWomenRegistration_Activity.this));
-            json1.put("ipaddress", ip);
-            json1.put("lat", String.valueOf(latitude));
-            json1.put("lng", String.valueOf(longitude));
-            json1.put("photo", encoded_im_mother_image);
+            jsonObject.put("caste", selected_sp_category_code);
+            jsonObject.put("minority", selected_rg_minority);
+            jsonObject.put("order_pregnancy", edt_orderofpregnancy.getText().toString());
+            jsonObject.put("lmpdate", et_lmpdate.getText().toString());
+            jsonObject.put("est_delv_date", et_edddate.getText().toString());
+            jsonObject.put("catg", selected_sp_membertype_name);
+            jsonObject.put("height", edt_height.getText().toString());
+            jsonObject.put("weight", edt_weight.getText().toString());
+            jsonObject.put("present_status", selected_sp_status_code);
+            jsonObject.put("statecode", Utils.getStateCode(PregnantWomenRegistration_Activity.this));
+            jsonObject.put("distcode", Utils.getDistCode(PregnantWomenRegistration_Activity.this));
+            jsonObject.put("projectcode", Utils.getProjectCode(PregnantWomenRegistration_Activity.this));
+            jsonObject.put("sectorcode", Utils.getSectorCode(PregnantWomenRegistration_Activity.this));
+            jsonObject.put("awcid", Utils.getAwcID(PregnantWomenRegistration_Activity.this));
+            jsonObject.put("created_by", Utils.getUserName(PregnantWomenRegistration_Activity.this));
+            jsonObject.put("role_id", Utils.getRoleID(PregnantWomenRegistration_Activity.this));
+            jsonObject.put("ipaddress", ip);
+            jsonObject.put("lat", String.valueOf(latitude));
+            jsonObject.put("lng", String.valueOf(longitude));
+            jsonObject.put("photo", encoded_im_mother_image);
 
 
         } catch (Exception e) {
@@ -923,14 +922,14 @@ public class PregnantWomenRegistration_Activity extends AppCompatActivity {
         }
         // If a put failed above, the object is still sent with whatever keys were added before the
         // failure.
-        json_sample.put(json1);
+        jsonArray.put(jsonObject);
         if (Utils.showLogs == 0) {
-            Log.e("URL_InsMother--->", urlJsonObj);
-            Log.e("Req_InsMother--->", json_sample.toString());
+            Log.e("URL_InsMother--->", url);
+            Log.e("Req_InsMother--->", jsonArray.toString());
         }
 
-        JsonArrayRequest jsonObjReq = new JsonArrayRequest(Request.Method.POST,
-                urlJsonObj, json_sample,
+        JsonArrayRequest jsonArrayReq = new JsonArrayRequest(Request.Method.POST,
+                url, jsonArray,
                 new Response.Listener<JSONArray>() {
                     @Override
                     public void onResponse(JSONArray response) {
@@ -938,19 +937,19 @@ public class PregnantWomenRegistration_Activity extends AppCompatActivity {
                         Log.e("Insert_GeneralInfo===>",
                                 response.toString());
 
-                        String responserole = "";
+                        String responseLog = "";
                         String mesage = "";
 
                         try {
                             // With several elements, the last one's message and id win. Every
-                            // message is collected into responserole for the log.
+                            // message is collected into responseLog for the log.
                             for (int i = 0; i < response.length(); i++) {
                                 obj = (JSONObject) response.get(i);
 
                                 String responsemessage = obj.getString("message");
                                 mesage = responsemessage;
                                 idcard_num = obj.getString("id");
-                                responserole = responserole + "Message: "
+                                responseLog = responseLog + "Message: "
                                         + responsemessage + "\n\n";
 
                             }
@@ -1045,7 +1044,7 @@ public class PregnantWomenRegistration_Activity extends AppCompatActivity {
                                 alertDialog.show();
                             }
                             if (Utils.showLogs == 0) {
-                                Log.e("Response>>>>>>", responserole);
+                                Log.e("Response>>>>>>", responseLog);
                             }
 
                         } catch (JSONException e) {
@@ -1072,7 +1071,7 @@ public class PregnantWomenRegistration_Activity extends AppCompatActivity {
         );
 
         // Adding request to request queue
-        AppController.getInstance().addToRequestQueue(jsonObjReq);
+        AppController.getInstance().addToRequestQueue(jsonArrayReq);
     }
 
 
