@@ -38,7 +38,7 @@ public class GetStockDetailsChildAdapter extends RecyclerView.Adapter<GetStockDe
      * These fields are static, so all instances share them; creating a new adapter replaces what
      * an earlier one held.
      */
-    public static ArrayList<ChildStockInfoModel> motherStockInfoModelArrayList;
+    public static ArrayList<ChildStockInfoModel> childStockInfoModelArrayList;
     private ArrayList<ChildStockInfoModel> arraylist;
     /**
      * One entry per row, kept in step with the row's position in the list passed to the
@@ -56,12 +56,12 @@ public class GetStockDetailsChildAdapter extends RecyclerView.Adapter<GetStockDe
     /**
      * The full list is kept in arraylist so an empty search can restore it after filtering.
      */
-    public GetStockDetailsChildAdapter(GetStockDetailsChild_Activity activity, ArrayList<ChildStockInfoModel> motherStockInfoModelArrayList) {
+    public GetStockDetailsChildAdapter(GetStockDetailsChild_Activity activity, ArrayList<ChildStockInfoModel> childStockInfoModelArrayList) {
         this.activity = activity;
-        this.motherStockInfoModelArrayList = motherStockInfoModelArrayList;
-        this.arraylist = motherStockInfoModelArrayList;
+        this.childStockInfoModelArrayList = childStockInfoModelArrayList;
+        this.arraylist = childStockInfoModelArrayList;
         arraylist_qty = new ArrayList<>();
-        for (int i = 0; i < motherStockInfoModelArrayList.size(); i++) {
+        for (int i = 0; i < childStockInfoModelArrayList.size(); i++) {
             // "$" marks a row whose quantity has not been picked yet.
             arraylist_qty.add("$");
         }
@@ -75,35 +75,34 @@ public class GetStockDetailsChildAdapter extends RecyclerView.Adapter<GetStockDe
 
     @Override
     public void onBindViewHolder(GetStockDetailsChildAdapter.ViewHolder holder, @SuppressLint("RecyclerView") int position) {
-        final int pos = position;
 
         sharedpreferences = activity.getSharedPreferences("login_info", Context.MODE_PRIVATE);
 
 
-        holder.tv_serviceName.setText(motherStockInfoModelArrayList.get(position).getService());
-        holder.tv_commodityName.setText(motherStockInfoModelArrayList.get(position).getCommd());
-        holder.tv_stockavailqty.setText(motherStockInfoModelArrayList.get(position).getStock_avai_qty());
-        holder.tv_quantitydelivered.setText(motherStockInfoModelArrayList.get(position).getUnits_delivered());
-        holder.tv_unitsneedtobedelivered.setText(motherStockInfoModelArrayList.get(position).getUnits_need_to_deliver());
+        holder.tv_serviceName.setText(childStockInfoModelArrayList.get(position).getService());
+        holder.tv_commodityName.setText(childStockInfoModelArrayList.get(position).getCommd());
+        holder.tv_stockavailqty.setText(childStockInfoModelArrayList.get(position).getStock_avai_qty());
+        holder.tv_quantitydelivered.setText(childStockInfoModelArrayList.get(position).getUnits_delivered());
+        holder.tv_unitsneedtobedelivered.setText(childStockInfoModelArrayList.get(position).getUnits_need_to_deliver());
         // A recycled row shows this item's own pick, and nothing before one is made.
-        holder.tv_quantity.setText(motherStockInfoModelArrayList.get(position).getSelected_qty_value());
+        holder.tv_quantity.setText(childStockInfoModelArrayList.get(position).getSelected_qty_value());
 
         holder.tv_quantity.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The unit label is always "Pkt", and the units still to deliver are passed as the
                 // balance.
-                Dialog_Awc_Required(motherStockInfoModelArrayList.get(position).getService(),
-                        motherStockInfoModelArrayList.get(position).getCommd(),
+                Dialog_Awc_Required(childStockInfoModelArrayList.get(position).getService(),
+                        childStockInfoModelArrayList.get(position).getCommd(),
                         "Pkt",
-                        motherStockInfoModelArrayList.get(position).getUnits_need_to_deliver(),
-                        motherStockInfoModelArrayList.get(position).getQty(),
+                        childStockInfoModelArrayList.get(position).getUnits_need_to_deliver(),
+                        childStockInfoModelArrayList.get(position).getQty(),
                         position);
             }
 
             // Shows a quantity picker capped at the balance, or a toast when there is no balance.
             private void Dialog_Awc_Required(String servicename, String commodity,
-                                             String tvUnits,
+                                             String unit,
                                              String balance, String qty, int pos) {
 
                 // Both balance and qty must be integer strings; Integer.valueOf throws
@@ -125,7 +124,7 @@ public class GetStockDetailsChildAdapter extends RecyclerView.Adapter<GetStockDe
                     TextView tv_unit = (TextView) dialog.findViewById(R.id.unit);
                     TextView tv_balance = (TextView) dialog.findViewById(R.id.balance);
                     tv_dialog.setText("Selected Item :- " + commodity);
-                    tv_unit.setText("Unit Type :- " + tvUnits);
+                    tv_unit.setText("Unit Type :- " + unit);
                     tv_balance.setText("Balance :- " + balance);
                     final NumberPicker np = (NumberPicker) dialog.findViewById(R.id.numberpicker);
                     // The picker allows 1 to balance; with a balance of 5 the choices are 1 to 5.
@@ -142,8 +141,8 @@ public class GetStockDetailsChildAdapter extends RecyclerView.Adapter<GetStockDe
                             // arraylist_qty at the shown item's slot in the full list.
                             if (balanceint > 0) {
                                 holder.tv_quantity.setText("" + np.getValue());
-                                motherStockInfoModelArrayList.get(pos).setSelected_qty_value("" + np.getValue());
-                                arraylist_qty.set(arraylist.indexOf(motherStockInfoModelArrayList.get(pos)), "" + np.getValue());
+                                childStockInfoModelArrayList.get(pos).setSelected_qty_value("" + np.getValue());
+                                arraylist_qty.set(arraylist.indexOf(childStockInfoModelArrayList.get(pos)), "" + np.getValue());
                                 if (Utils.showLogs == 0)
                                     Log.e("Selecte_Qty_Adap==>", "" + np.getValue());
                                 checkdialog = false;
@@ -166,7 +165,7 @@ public class GetStockDetailsChildAdapter extends RecyclerView.Adapter<GetStockDe
                     } else {
                         // With no balance the row's selected value becomes "0" and the user is
                         // told why.
-                        motherStockInfoModelArrayList.get(pos).setSelected_qty_value("0");
+                        childStockInfoModelArrayList.get(pos).setSelected_qty_value("0");
                         Toast.makeText(activity, "Current Balance is :- " + balanceint + " Hence Cannot access this Commodity", Toast.LENGTH_LONG).show();
                     }
                 }
@@ -180,7 +179,7 @@ public class GetStockDetailsChildAdapter extends RecyclerView.Adapter<GetStockDe
     @Override
     public int getItemCount()
     {
-        return motherStockInfoModelArrayList.size();
+        return childStockInfoModelArrayList.size();
 
     }
 
@@ -205,19 +204,19 @@ public class GetStockDetailsChildAdapter extends RecyclerView.Adapter<GetStockDe
 
                     ArrayList<ChildStockInfoModel> filteredList = new ArrayList<>();
 
-                    for (ChildStockInfoModel androidVersion : arraylist) {
+                    for (ChildStockInfoModel row : arraylist) {
 
                         // Matching is a case-insensitive substring test on service, delivered
                         // status, stock status, code and commodity; a row that matches any one of
                         // them is kept.
-                        if (androidVersion.getService().toLowerCase().contains(charString.toLowerCase()) ||
-                                androidVersion.getDelivered_status().toLowerCase().contains(charString.toLowerCase()) ||
-                                androidVersion.getStock_status().toLowerCase().contains(charString.toLowerCase()) ||
-                                androidVersion.getCode().toLowerCase().contains(charString.toLowerCase()) ||
-                                androidVersion.getCommd().toLowerCase().contains(charString.toLowerCase())
+                        if (row.getService().toLowerCase().contains(charString.toLowerCase()) ||
+                                row.getDelivered_status().toLowerCase().contains(charString.toLowerCase()) ||
+                                row.getStock_status().toLowerCase().contains(charString.toLowerCase()) ||
+                                row.getCode().toLowerCase().contains(charString.toLowerCase()) ||
+                                row.getCommd().toLowerCase().contains(charString.toLowerCase())
                         ) {
 
-                            filteredList.add(androidVersion);
+                            filteredList.add(row);
                         }
 
                     }
@@ -234,7 +233,7 @@ public class GetStockDetailsChildAdapter extends RecyclerView.Adapter<GetStockDe
             protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
                 // Swaps in the result and redraws every row; positions then refer to the filtered
                 // list.
-                motherStockInfoModelArrayList = (ArrayList<ChildStockInfoModel>) filterResults.values;
+                childStockInfoModelArrayList = (ArrayList<ChildStockInfoModel>) filterResults.values;
                 notifyDataSetChanged();
             }
         };

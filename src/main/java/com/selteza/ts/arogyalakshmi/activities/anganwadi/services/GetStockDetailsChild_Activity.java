@@ -45,7 +45,7 @@ public class GetStockDetailsChild_Activity extends AppCompatActivity {
     RecyclerView recycler_view;
     GetStockDetailsChildAdapter getStockDetailsChildAdapter;
     AppCompatButton btn_next, btn_back;
-    ArrayList<ChildStockInfoModel> motherStockInfoModelArrayList;
+    ArrayList<ChildStockInfoModel> childStockInfoModelArrayList;
     private ProgressDialog pDialog;
     String android_id, code, message, benfname;
     LocationTrack locationTrack;
@@ -129,12 +129,12 @@ public class GetStockDetailsChild_Activity extends AppCompatActivity {
                         jsonArray_objSend = new JSONArray();
                         try {
                             // Submission reads the adapter's static lists, not this activity's
-                            // motherStockInfoModelArrayList.
-                            for (int i = 0; i < GetStockDetailsChildAdapter.motherStockInfoModelArrayList.size(); i++) {
+                            // childStockInfoModelArrayList.
+                            for (int i = 0; i < GetStockDetailsChildAdapter.childStockInfoModelArrayList.size(); i++) {
                                 JSONObject j = new JSONObject();
-                                j.put("benfid", GetStockDetailsChildAdapter.motherStockInfoModelArrayList.get(i).getCode());
-                                j.put("serviceid", GetStockDetailsChildAdapter.motherStockInfoModelArrayList.get(i).getServicecode());
-                                j.put("commd", GetStockDetailsChildAdapter.motherStockInfoModelArrayList.get(i).getCommdcode());
+                                j.put("benfid", GetStockDetailsChildAdapter.childStockInfoModelArrayList.get(i).getCode());
+                                j.put("serviceid", GetStockDetailsChildAdapter.childStockInfoModelArrayList.get(i).getServicecode());
+                                j.put("commd", GetStockDetailsChildAdapter.childStockInfoModelArrayList.get(i).getCommdcode());
                                 // Quantity is matched by index to the adapter's shared item list,
                                 // so both lists must keep the same length and order. A shorter
                                 // quantity list throws, and the catch below only logs it, so no
@@ -249,7 +249,7 @@ public class GetStockDetailsChild_Activity extends AppCompatActivity {
     private void GetStockDetailsChild_JsonArrayResponse() {
         if (Utils.isNetworkAvaliable(GetStockDetailsChild_Activity.this)) {
             // A fresh list on every fetch keeps a reload from stacking old rows.
-            motherStockInfoModelArrayList = new ArrayList<ChildStockInfoModel>();
+            childStockInfoModelArrayList = new ArrayList<ChildStockInfoModel>();
             showpDialog();
             String get_url = Utils.urlmain + Utils.GetStockdtls_Child;
             JSONArray array = new JSONArray();
@@ -291,8 +291,8 @@ public class GetStockDetailsChild_Activity extends AppCompatActivity {
                                     String qty = jsonObject.getString("qty");
                                     String commd = jsonObject.getString("commd");
                                     // The third argument is always passed as "" here.
-                                    ChildStockInfoModel motherStockInfoModel = new ChildStockInfoModel(code, stock_status, "", benfname, delivered, needtoDelivered, delivered_status, servicecode, commdcode, service, qty, commd);
-                                    motherStockInfoModelArrayList.add(motherStockInfoModel);
+                                    ChildStockInfoModel childStockInfoModel = new ChildStockInfoModel(code, stock_status, "", benfname, delivered, needtoDelivered, delivered_status, servicecode, commdcode, service, qty, commd);
+                                    childStockInfoModelArrayList.add(childStockInfoModel);
                                 }
                                 // message, benfname and code are fields overwritten on each row,
                                 // so only the last row's values decide the outcome and fill the
@@ -305,7 +305,7 @@ public class GetStockDetailsChild_Activity extends AppCompatActivity {
                                     tv_benfid.setText(code);
                                     // A new adapter is built per successful load and holds the
                                     // list passed here.
-                                    getStockDetailsChildAdapter = new GetStockDetailsChildAdapter(GetStockDetailsChild_Activity.this, motherStockInfoModelArrayList);
+                                    getStockDetailsChildAdapter = new GetStockDetailsChildAdapter(GetStockDetailsChild_Activity.this, childStockInfoModelArrayList);
                                     recycler_view.setAdapter(getStockDetailsChildAdapter);
                                     getStockDetailsChildAdapter.notifyDataSetChanged();
                                 } else if (message.equalsIgnoreCase("failure")) {
@@ -396,9 +396,9 @@ public class GetStockDetailsChild_Activity extends AppCompatActivity {
             // Adding request to request queue
             AppController.getInstance().addToRequestQueue(req);
         } else {
-            AlertDialog.Builder builder1 = new AlertDialog.Builder(GetStockDetailsChild_Activity.this);
-            builder1.setTitle("Alert");
-            builder1.setMessage("Please make sure you are connected to the internet and restart app")
+            AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(GetStockDetailsChild_Activity.this);
+            alertDialogBuilder.setTitle("Alert");
+            alertDialogBuilder.setMessage("Please make sure you are connected to the internet and restart app")
                     .setCancelable(false)
                     .setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
@@ -408,8 +408,8 @@ public class GetStockDetailsChild_Activity extends AppCompatActivity {
                             finish();
                         }
                     });
-            AlertDialog alert11 = builder1.create();
-            alert11.show();
+            AlertDialog alertDialog = alertDialogBuilder.create();
+            alertDialog.show();
         }
     }
 
@@ -419,12 +419,12 @@ public class GetStockDetailsChild_Activity extends AppCompatActivity {
      */
     private void InsertChildStockDetails_JsonArrayRequest() {
         showpDialog();
-        String get_url = Utils.urlmain + Utils.Child_Benf_Trans;
+        String url = Utils.urlmain + Utils.Child_Benf_Trans;
         if (Utils.showLogs == 0) {
-            Log.e("Child_URL--->", get_url);
+            Log.e("Child_URL--->", url);
             Log.e("Params_insert--->", jsonArray_objSend.toString());
         }
-        JsonArrayRequest req = new JsonArrayRequest(Request.Method.POST, get_url, jsonArray_objSend,
+        JsonArrayRequest req = new JsonArrayRequest(Request.Method.POST, url, jsonArray_objSend,
                 new com.android.volley.Response.Listener<JSONArray>() {
                     @Override
                     public void onResponse(JSONArray response) {
@@ -432,12 +432,11 @@ public class GetStockDetailsChild_Activity extends AppCompatActivity {
                             Log.e("Resp_submit====>", response.toString());
                         }
                         try {
-                            String allMessages = "", message = "";
+                            String message = "";
 
                             for (int i = 0; i < response.length(); i++) {
                                 JSONObject jsonObject = (JSONObject) response.get(i);
                                 message = jsonObject.getString("message");
-                                allMessages += "Message: " + message + "\n\n";
                             }
 
                             // The local message shadows the field and keeps only the last
