@@ -82,10 +82,10 @@ public class GetStockDetailsMother_Activity extends AppCompatActivity {
         if (Utils.isNetworkAvaliable(GetStockDetailsMother_Activity.this)) {
             GetStockDetailsMother_JsonArrayResponse();
         } else {
-            AlertDialog.Builder alertDialog = new AlertDialog.Builder(GetStockDetailsMother_Activity.this);
-            alertDialog.setTitle("Alert");
-            alertDialog.setIcon(R.drawable.ic_cancel);
-            alertDialog.setCancelable(false).setMessage("Please make sure you are connected to the internet and restart app").setPositiveButton("Ok", new DialogInterface.OnClickListener() {
+            AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(GetStockDetailsMother_Activity.this);
+            alertDialogBuilder.setTitle("Alert");
+            alertDialogBuilder.setIcon(R.drawable.ic_cancel);
+            alertDialogBuilder.setCancelable(false).setMessage("Please make sure you are connected to the internet and restart app").setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
                     dialogInterface.cancel();
@@ -94,7 +94,7 @@ public class GetStockDetailsMother_Activity extends AppCompatActivity {
                     finish();
                 }
             });
-            alertDialog.create().show();
+            alertDialogBuilder.create().show();
         }
 
         btn_next.setOnClickListener(new View.OnClickListener() {
@@ -166,10 +166,10 @@ public class GetStockDetailsMother_Activity extends AppCompatActivity {
                         }
                     }
                 } else {
-                    AlertDialog.Builder alertDialog = new AlertDialog.Builder(GetStockDetailsMother_Activity.this);
-                    alertDialog.setTitle("Alert");
-                    alertDialog.setIcon(R.drawable.ic_cancel);
-                    alertDialog.setCancelable(false).setMessage("Please make sure you are connected to the internet and restart app").setPositiveButton("Ok", new DialogInterface.OnClickListener() {
+                    AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(GetStockDetailsMother_Activity.this);
+                    alertDialogBuilder.setTitle("Alert");
+                    alertDialogBuilder.setIcon(R.drawable.ic_cancel);
+                    alertDialogBuilder.setCancelable(false).setMessage("Please make sure you are connected to the internet and restart app").setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
                             dialogInterface.cancel();
@@ -178,7 +178,7 @@ public class GetStockDetailsMother_Activity extends AppCompatActivity {
                             finish();
                         }
                     });
-                    alertDialog.create().show();
+                    alertDialogBuilder.create().show();
                 }
             }
         });
@@ -328,9 +328,9 @@ public class GetStockDetailsMother_Activity extends AppCompatActivity {
             });
             AppController.getInstance().addToRequestQueue(jsonArrayRequest);
         } else {
-            AlertDialog.Builder alertDialog = new AlertDialog.Builder(GetStockDetailsMother_Activity.this);
-            alertDialog.setTitle("Alert");
-            alertDialog.setMessage("Please make sure you are connected to the internet and restart app").setCancelable(false).setPositiveButton("Ok", new DialogInterface.OnClickListener() {
+            AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(GetStockDetailsMother_Activity.this);
+            alertDialogBuilder.setTitle("Alert");
+            alertDialogBuilder.setMessage("Please make sure you are connected to the internet and restart app").setCancelable(false).setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
                     dialogInterface.dismiss();
@@ -339,7 +339,7 @@ public class GetStockDetailsMother_Activity extends AppCompatActivity {
                     finish();
                 }
             });
-            alertDialog.create().show();
+            alertDialogBuilder.create().show();
         }
     }
 
@@ -359,13 +359,10 @@ public class GetStockDetailsMother_Activity extends AppCompatActivity {
                 // shows an alert with an empty body.
                 String message = "";
                 try {
-                    String output = "";
-                    // Only the last element's message decides which dialog is shown. Earlier
-                    // messages are only added to output.
+                    // Only the last element's message decides which dialog is shown.
                     for (int i = 0; i < response.length(); i++) {
-                        JSONObject jsonObject1 = (JSONObject) response.get(i);
-                        message = jsonObject1.getString("message");
-                        output = output + "Message: " + message + "\n\n";
+                        JSONObject jsonObject = (JSONObject) response.get(i);
+                        message = jsonObject.getString("message");
                     }
                     // Success, failure and any other message all return to the category screen and
                     // finish this one, so the list is never reloaded here after a submit.
