@@ -479,8 +479,8 @@ public class THRDistributionCategoryWise_Acitivity extends AppCompatActivity {
         btn_take_pic_deliverypic = findViewById(R.id.btn_take_pic_deliverypic);
     }
     private void FirstTakePic() {
-        Intent prof_pic_intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        startActivityForResult(prof_pic_intent, TAKE_PICTURE_ONE);
+        Intent take_pic_intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        startActivityForResult(take_pic_intent, TAKE_PICTURE_ONE);
     }
 
     @Override
@@ -521,10 +521,10 @@ public class THRDistributionCategoryWise_Acitivity extends AppCompatActivity {
                         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bao);
                         byte[] ba = bao.toByteArray();
                         im_deliverypic_image.setImageBitmap(bitmap);
-                        // Flag 0 is Base64.DEFAULT, which inserts line breaks every 76 characters.
+                        // Base64.DEFAULT inserts line breaks every 76 characters.
                         // Whoever reads delivery_at_benf_image receives the text with those breaks
                         // in it.
-                        encoded_im_deliverypic_image = Base64.encodeToString(ba, 0);
+                        encoded_im_deliverypic_image = Base64.encodeToString(ba, Base64.DEFAULT);
                         if (Utils.showLogs == 0)
                             Log.e("Delivery_base_64==>", encoded_im_deliverypic_image);
                     }
@@ -545,23 +545,23 @@ public class THRDistributionCategoryWise_Acitivity extends AppCompatActivity {
             linear_benfdetails.setVisibility(View.GONE);
             String url = Utils.urlmain + Utils.GetSearchdtls;
             JSONArray jsonArrayObj = new JSONArray();
-            JSONObject obj_list = new JSONObject();
+            JSONObject obj_search = new JSONObject();
             try {
                 // If a put fails, the object is still added to the array and sent with whatever
                 // keys were set before the failure.
-                obj_list.put("benftype", selected_rg_benfselect);
-                obj_list.put("searchtype", selected_rg_benfsearch);
-                obj_list.put("regno", et_beneficiaryId.getText().toString());
-                obj_list.put("aadhno", et_benf_aadhaarnum.getText().toString());
-                obj_list.put("mobileno", et_benfmobilenumber.getText().toString());
+                obj_search.put("benftype", selected_rg_benfselect);
+                obj_search.put("searchtype", selected_rg_benfsearch);
+                obj_search.put("regno", et_beneficiaryId.getText().toString());
+                obj_search.put("aadhno", et_benf_aadhaarnum.getText().toString());
+                obj_search.put("mobileno", et_benfmobilenumber.getText().toString());
                 // awcid comes from Utils for the logged-in centre. It is sent along with every
                 // search.
-                obj_list.put("awcid", Utils.getAwcID(THRDistributionCategoryWise_Acitivity.this));
+                obj_search.put("awcid", Utils.getAwcID(THRDistributionCategoryWise_Acitivity.this));
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
             // The server expects the request body as a JSON array holding a single object.
-            jsonArrayObj.put(obj_list);
+            jsonArrayObj.put(obj_search);
             if (Utils.showLogs == 0) {
                 Log.e("Mom_Url---->>", url);
                 Log.e("Mom_List---->>", jsonArrayObj.toString());
