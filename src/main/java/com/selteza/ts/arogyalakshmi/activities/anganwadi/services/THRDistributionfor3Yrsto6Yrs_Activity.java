@@ -472,7 +472,6 @@ public class THRDistributionfor3Yrsto6Yrs_Activity extends AppCompatActivity {
                             Log.e("Resp_submit====>", response.toString());
                         }
 
-                        String resp_message = "";
                         String message = "";
 
                         // Parsing json array response
@@ -485,12 +484,10 @@ public class THRDistributionfor3Yrsto6Yrs_Activity extends AppCompatActivity {
                                 // so the two responses do not overwrite each other.
                                 message = jsonObject_response.getString("message");
 
-                                resp_message = resp_message + "Message: " + message + "\n\n";
                             }
 
-                            // The outcome depends only on the last element's message; earlier
-                            // messages are only concatenated. An empty response leaves message as
-                            // "", which reaches the final branch with an empty dialog text.
+                            // The outcome depends only on the last element's message. An empty response
+                            // leaves message as "", which reaches the final branch with an empty dialog text.
                             if (message.equalsIgnoreCase("success")) {
                                 androidx.appcompat.app.AlertDialog.Builder alertDialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(THRDistributionfor3Yrsto6Yrs_Activity.this);
                                 alertDialogBuilder.setTitle(message);
