@@ -248,20 +248,20 @@ public class THRDistributionfor7Mto3Yrs_Activity extends AppCompatActivity {
             thrDistrubModelArrayList = new ArrayList<>();
             showpDialog();
             String Url = Utils.urlmain + Utils.GetStockdtls_Child;
-            JSONArray jsonArray_objSend = new JSONArray();
+            JSONArray jsonArrayreq = new JSONArray();
             JSONObject jsonObject = new JSONObject();
             try {
                 jsonObject.put("benfid", Utils.getChildSelectedCode(THRDistributionfor7Mto3Yrs_Activity.this));
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            jsonArray_objSend.put(jsonObject);
+            jsonArrayreq.put(jsonObject);
 
             if (Utils.showLogs == 0) {
                 Log.e("THR_7M_3Yrs_URL---->>", Url);
-                Log.e("THR_7M_3Yrs_Params--->>", jsonArray_objSend.toString());
+                Log.e("THR_7M_3Yrs_Params--->>", jsonArrayreq.toString());
             }
-            JsonArrayRequest req = new JsonArrayRequest(Request.Method.POST, Url, jsonArray_objSend, new Response.Listener<JSONArray>() {
+            JsonArrayRequest req = new JsonArrayRequest(Request.Method.POST, Url, jsonArrayreq, new Response.Listener<JSONArray>() {
                 @Override
                 public void onResponse(JSONArray response) {
                     if (Utils.showLogs == 0) Log.e("RespJsonList---->>", response.toString());
@@ -412,23 +412,19 @@ public class THRDistributionfor7Mto3Yrs_Activity extends AppCompatActivity {
             public void onResponse(JSONArray response) {
                 if (Utils.showLogs == 0) Log.e("Resp_submit====>", response.toString());
                 String messagestr = "";
-                // Collects one line per response element, in the form "Message: <text>" followed
-                // by a blank line.
-                String messages = "";
                 try {
                     for (int i = 0; i < response.length(); i++) {
                         JSONObject object = (JSONObject) response.get(i);
                         messagestr = object.getString("message");
-                        messages += "Message: " + messagestr + "\n\n";
                     }
                     // With an empty response, messagestr stays "", so none of the first two
                     // branches match and an alert with an empty message is shown.
                     if (messagestr.equalsIgnoreCase("success")) {
                         // Each outcome dialog leads back to the category screen and closes this
                         // one, so a second submit needs a fresh load.
-                        androidx.appcompat.app.AlertDialog.Builder alertDialog = new androidx.appcompat.app.AlertDialog.Builder(THRDistributionfor7Mto3Yrs_Activity.this);
-                        alertDialog.setTitle(messagestr);
-                        alertDialog.setIcon(R.drawable.ic_check)
+                        androidx.appcompat.app.AlertDialog.Builder alertDialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(THRDistributionfor7Mto3Yrs_Activity.this);
+                        alertDialogBuilder.setTitle(messagestr);
+                        alertDialogBuilder.setIcon(R.drawable.ic_check)
                                 .setMessage("Commodities has been delivered Successfully")
                                 .setCancelable(false)
                                 .setPositiveButton("Ok", new DialogInterface.OnClickListener() {
@@ -439,11 +435,11 @@ public class THRDistributionfor7Mto3Yrs_Activity extends AppCompatActivity {
                                         THRDistributionfor7Mto3Yrs_Activity.this.finish();
                                     }
                                 });
-                        alertDialog.create().show();
+                        alertDialogBuilder.create().show();
                     } else if (messagestr.equalsIgnoreCase("failure")) {
-                        androidx.appcompat.app.AlertDialog.Builder alertDialog = new androidx.appcompat.app.AlertDialog.Builder(THRDistributionfor7Mto3Yrs_Activity.this);
-                        alertDialog.setTitle(messagestr);
-                        alertDialog.setIcon(R.drawable.ic_cancel)
+                        androidx.appcompat.app.AlertDialog.Builder alertDialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(THRDistributionfor7Mto3Yrs_Activity.this);
+                        alertDialogBuilder.setTitle(messagestr);
+                        alertDialogBuilder.setIcon(R.drawable.ic_cancel)
                                 .setMessage("Details Are Not Inserted..Please Insert Again")
                                 .setCancelable(false)
                                 .setPositiveButton("Ok", new DialogInterface.OnClickListener() {
@@ -454,11 +450,11 @@ public class THRDistributionfor7Mto3Yrs_Activity extends AppCompatActivity {
                                         THRDistributionfor7Mto3Yrs_Activity.this.finish();
                                     }
                                 });
-                        alertDialog.create().show();
+                        alertDialogBuilder.create().show();
                     } else {
-                        androidx.appcompat.app.AlertDialog.Builder alertDialog = new androidx.appcompat.app.AlertDialog.Builder(THRDistributionfor7Mto3Yrs_Activity.this);
-                        alertDialog.setTitle("Alert");
-                        alertDialog.setIcon(R.drawable.ic_cancel)
+                        androidx.appcompat.app.AlertDialog.Builder alertDialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(THRDistributionfor7Mto3Yrs_Activity.this);
+                        alertDialogBuilder.setTitle("Alert");
+                        alertDialogBuilder.setIcon(R.drawable.ic_cancel)
                                 .setMessage(messagestr)
                                 .setCancelable(false)
                                 .setPositiveButton("Ok", new DialogInterface.OnClickListener() {
@@ -469,7 +465,7 @@ public class THRDistributionfor7Mto3Yrs_Activity extends AppCompatActivity {
                                         THRDistributionfor7Mto3Yrs_Activity.this.finish();
                                     }
                                 });
-                        alertDialog.create().show();
+                        alertDialogBuilder.create().show();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
