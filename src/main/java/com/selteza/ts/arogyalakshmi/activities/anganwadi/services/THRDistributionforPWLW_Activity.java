@@ -292,17 +292,17 @@ boolean same=false,notsame=false;
             showpDialog();
             String GetThrdistFORPWLW_JsonUrl = Utils.urlmain + Utils.GetStockdtls_Mother;
             JSONArray jsonArrayreq = new JSONArray();
-            JSONObject jsonObjList1 = new JSONObject();
+            JSONObject jsonObjreq = new JSONObject();
             try {
                 // The request body is a one-element array holding the selected mother's
                 // beneficiary id.
-                jsonObjList1.put("benfid",Utils.getMotherSelectedCode(THRDistributionforPWLW_Activity.this));
+                jsonObjreq.put("benfid",Utils.getMotherSelectedCode(THRDistributionforPWLW_Activity.this));
 
 
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            jsonArrayreq.put(jsonObjList1);
+            jsonArrayreq.put(jsonObjreq);
 
             if (Utils.showLogs == 0) {
                 Log.e("Mom_Url---->>", GetThrdistFORPWLW_JsonUrl);
@@ -457,7 +457,6 @@ boolean same=false,notsame=false;
                         // branch, which shows an alert with no text.
                         String message = "";
                         try {
-                            String text = "";
 
                             int length = jsonArray.length();
 
@@ -467,7 +466,6 @@ boolean same=false,notsame=false;
                                 // status decides which dialog is shown.
                                 message = jsonObject.getString("message");
 
-                                text += "Message: " + message + "\n\n";
 
                             }
                             if (message.equalsIgnoreCase("success")) {
