@@ -207,9 +207,8 @@ public class StockEntryAwc_Activity extends AppCompatActivity {
                 // Position 0 is the "Select" placeholder. Only the code is reset to "0", which the
                 // submit check rejects. The previous units, name and edt_units text are left as
                 // they were.
-                int spinid = position;
 
-                if (spinid == 0) {
+                if (position == 0) {
                     selected_sp_commodity_code = "0";
 
                 } else {
@@ -439,8 +438,8 @@ public class StockEntryAwc_Activity extends AppCompatActivity {
                                 // response array is empty, innMsg stays "" and the final else
                                 // branch runs.
                                 for (int i = 0; i < response.length(); i++) {
-                                    JSONObject person = (JSONObject) response.get(i);
-                                    innMsg = person.getString("message");
+                                    JSONObject jsonObj = (JSONObject) response.get(i);
+                                    innMsg = jsonObj.getString("message");
 
                                     statusMessage = statusMessage + "Message: " + innMsg + "\n\n";
 
