@@ -106,8 +106,8 @@ public class AnganwadiServicesMenuAdapter extends RecyclerView.Adapter<Anganwadi
 
 
                     case 5:
-                        Intent listview = new Intent(activity, BeneficiaryAttendance_Activity.class);
-                        activity.startActivity(listview);
+                        Intent attendance = new Intent(activity, BeneficiaryAttendance_Activity.class);
+                        activity.startActivity(attendance);
                         break;
                     case 6:
                         Intent stockentry = new Intent(activity, StockEntryAwc_Activity.class);
@@ -137,8 +137,8 @@ public class AnganwadiServicesMenuAdapter extends RecyclerView.Adapter<Anganwadi
 
                     case 12:
                         //Profile detail
-                        Intent home = new Intent(activity, Awc_Details_Activity.class);
-                        activity.startActivity(home);
+                        Intent awcDetails = new Intent(activity, Awc_Details_Activity.class);
+                        activity.startActivity(awcDetails);
                         break;
                     // Positions past 12 are still drawn but do nothing when tapped.
                     default:
