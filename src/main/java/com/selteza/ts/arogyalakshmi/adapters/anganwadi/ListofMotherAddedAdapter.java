@@ -109,10 +109,10 @@ public class ListofMotherAddedAdapter extends RecyclerView.Adapter<ListofMotherA
                     shownList = arraylist;
                 } else {
                     ArrayList<MothersListModel> filteredList = new ArrayList<>();
-                    for (MothersListModel androidVersion : arraylist) {
-                        if (androidVersion.getBenfname().toLowerCase().contains(charString.toLowerCase()) || androidVersion.getHusborfathname().toLowerCase().contains(charString.toLowerCase()) || androidVersion.getMobileno().toLowerCase().contains(charString.toLowerCase())) {
+                    for (MothersListModel mother : arraylist) {
+                        if (mother.getBenfname().toLowerCase().contains(charString.toLowerCase()) || mother.getHusborfathname().toLowerCase().contains(charString.toLowerCase()) || mother.getMobileno().toLowerCase().contains(charString.toLowerCase())) {
 
-                            filteredList.add(androidVersion);
+                            filteredList.add(mother);
                         }
                     }
 

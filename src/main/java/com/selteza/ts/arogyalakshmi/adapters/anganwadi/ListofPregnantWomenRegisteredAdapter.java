@@ -90,9 +90,9 @@ public class ListofPregnantWomenRegisteredAdapter extends RecyclerView.Adapter<L
                 }
                 else {
                     ArrayList<MothersListModel> filteredList = new ArrayList<>();
-                    for (MothersListModel androidVersion : arraylist) {
-                        if (androidVersion.getBenfname().toLowerCase().contains(charString.toLowerCase())||androidVersion.getHusborfathname().toLowerCase().contains(charString.toLowerCase())||androidVersion.getMobileno().toLowerCase().contains(charString.toLowerCase())) {
-                            filteredList.add(androidVersion);
+                    for (MothersListModel mother : arraylist) {
+                        if (mother.getBenfname().toLowerCase().contains(charString.toLowerCase())||mother.getHusborfathname().toLowerCase().contains(charString.toLowerCase())||mother.getMobileno().toLowerCase().contains(charString.toLowerCase())) {
+                            filteredList.add(mother);
                         }
                     }
                     shownList = filteredList;
