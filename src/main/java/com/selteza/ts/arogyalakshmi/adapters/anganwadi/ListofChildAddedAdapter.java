@@ -33,17 +33,17 @@ import java.util.Date;
  */
 public class ListofChildAddedAdapter extends RecyclerView.Adapter<ListofChildAddedAdapter.ViewHolder> implements Filterable {
     Activity activity;
-    ArrayList<ChildListModel> officersListModelArrayList;
+    ArrayList<ChildListModel> childListModelArrayList;
     SharedPreferences sharedpreferences;
 
     private ArrayList<ChildListModel> arraylist;
 
-    public ListofChildAddedAdapter(ListofChildAdded_Activity activity, ArrayList<ChildListModel> officersListModelArrayList) {
+    public ListofChildAddedAdapter(ListofChildAdded_Activity activity, ArrayList<ChildListModel> childListModelArrayList) {
         this.activity = activity;
-        this.officersListModelArrayList = officersListModelArrayList;
+        this.childListModelArrayList = childListModelArrayList;
         // The same list reference is kept as the unfiltered source that the filter searches and
         // restores.
-        arraylist = officersListModelArrayList;
+        arraylist = childListModelArrayList;
     }
 
     @NonNull
@@ -65,8 +65,8 @@ public class ListofChildAddedAdapter extends RecyclerView.Adapter<ListofChildAdd
     onBindViewHolder(@NonNull final ViewHolder holder,
                      @SuppressLint("RecyclerView") final int pos) {
         sharedpreferences = activity.getSharedPreferences("login_info", MODE_PRIVATE);
-        holder.tv_registrationid.setText("ID Card Number: " + officersListModelArrayList.get(pos).getCode());
-        holder.tv_childName.setText(officersListModelArrayList.get(pos).getBenfname());
+        holder.tv_registrationid.setText("ID Card Number: " + childListModelArrayList.get(pos).getCode());
+        holder.tv_childName.setText(childListModelArrayList.get(pos).getBenfname());
         // Dates arrive as yyyy-MM-dd and are shown as dd-MM-yyyy, so "2021-03-05" shows as
         // "05-03-2021". SimpleDateFormat parses leniently by default, so an out-of-range month or
         // day rolls over instead of failing.
@@ -74,23 +74,23 @@ public class ListofChildAddedAdapter extends RecyclerView.Adapter<ListofChildAdd
         SimpleDateFormat format = new SimpleDateFormat("dd-MM-yyyy");
         Date date = null;
         try {
-            date = sdf.parse(officersListModelArrayList.get(pos).getDateofbirth());
+            date = sdf.parse(childListModelArrayList.get(pos).getDateofbirth());
             String strDate = format.format(date);
             holder.tv_dob.setText(strDate);
         } catch (ParseException e) {
             e.printStackTrace();
             // A date in another form is shown as it came, not left from the row's last child.
-            holder.tv_dob.setText(officersListModelArrayList.get(pos).getDateofbirth());
+            holder.tv_dob.setText(childListModelArrayList.get(pos).getDateofbirth());
         }
 
-        holder.tv_deliveryplace.setText(officersListModelArrayList.get(pos).getPlaceofbirth());
+        holder.tv_deliveryplace.setText(childListModelArrayList.get(pos).getPlaceofbirth());
 
         holder.rel_onClick.setOnClickListener((new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 SharedPreferences.Editor editor = sharedpreferences.edit();
-                editor.putString("child_code", officersListModelArrayList.get(pos).getCode());
-                editor.putString("child_name", officersListModelArrayList.get(pos).getBenfname());
+                editor.putString("child_code", childListModelArrayList.get(pos).getCode());
+                editor.putString("child_name", childListModelArrayList.get(pos).getBenfname());
                 // apply() updates the in-memory preferences at once and writes to disk later, so
                 // the activity started next already sees both keys.
                 editor.apply();
@@ -102,7 +102,7 @@ public class ListofChildAddedAdapter extends RecyclerView.Adapter<ListofChildAdd
 
     @Override
     public int getItemCount() {
-        return officersListModelArrayList.size();
+        return childListModelArrayList.size();
     }
     @SuppressLint("NotifyDataSetChanged")
     @Override
@@ -119,10 +119,10 @@ public class ListofChildAddedAdapter extends RecyclerView.Adapter<ListofChildAdd
                     shownList = arraylist;
                 } else {
                     ArrayList<ChildListModel> filteringList = new ArrayList<>();
-                    for (ChildListModel name : arraylist) {
+                    for (ChildListModel child : arraylist) {
 
-                        if (name.getBenfname().toLowerCase().contains(charString.toLowerCase())) {
-                            filteringList.add(name);
+                        if (child.getBenfname().toLowerCase().contains(charString.toLowerCase())) {
+                            filteringList.add(child);
                         }
                     }
                     shownList = filteringList;
@@ -135,7 +135,7 @@ public class ListofChildAddedAdapter extends RecyclerView.Adapter<ListofChildAdd
             @SuppressLint("NotifyDataSetChanged")
             @Override
             protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
-                officersListModelArrayList = (ArrayList<ChildListModel>) filterResults.values;
+                childListModelArrayList = (ArrayList<ChildListModel>) filterResults.values;
                 notifyDataSetChanged();
             }
         };

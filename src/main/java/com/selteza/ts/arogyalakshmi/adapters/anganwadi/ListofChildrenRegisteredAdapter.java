@@ -31,16 +31,16 @@ import java.util.Date;
  */
 public class ListofChildrenRegisteredAdapter extends RecyclerView.Adapter<ListofChildrenRegisteredAdapter.ViewHolder> implements Filterable {
     Activity activity;
-    ArrayList<ChildListModel> officersListModelArrayList;
+    ArrayList<ChildListModel> childListModelArrayList;
     SharedPreferences sharedpreferences;
 
     private ArrayList<ChildListModel> arraylist;
 
-    public ListofChildrenRegisteredAdapter(ListofChildrenRegistered_Activity activity, ArrayList<ChildListModel> officersListModelArrayList) {
+    public ListofChildrenRegisteredAdapter(ListofChildrenRegistered_Activity activity, ArrayList<ChildListModel> childListModelArrayList) {
         this.activity = activity;
-        this.officersListModelArrayList = officersListModelArrayList;
+        this.childListModelArrayList = childListModelArrayList;
         // The same list reference serves as the unfiltered source for the filter.
-        arraylist = officersListModelArrayList;
+        arraylist = childListModelArrayList;
     }
 
     @NonNull
@@ -62,8 +62,8 @@ public class ListofChildrenRegisteredAdapter extends RecyclerView.Adapter<Listof
     onBindViewHolder(@NonNull final ViewHolder holder,
                      @SuppressLint("RecyclerView") final int pos) {
         sharedpreferences = activity.getSharedPreferences("login_info", MODE_PRIVATE);
-        holder.tv_registrationid.setText("ID Card Number: " + officersListModelArrayList.get(pos).getCode());
-        holder.tv_childName.setText(officersListModelArrayList.get(pos).getBenfname());
+        holder.tv_registrationid.setText("ID Card Number: " + childListModelArrayList.get(pos).getCode());
+        holder.tv_childName.setText(childListModelArrayList.get(pos).getBenfname());
         // Dates arrive as yyyy-MM-dd and are shown as dd-MM-yyyy, so "2020-11-30" shows as
         // "30-11-2020". Parsing is lenient by default, so out-of-range parts roll over instead of
         // failing.
@@ -71,21 +71,21 @@ public class ListofChildrenRegisteredAdapter extends RecyclerView.Adapter<Listof
         SimpleDateFormat format = new SimpleDateFormat("dd-MM-yyyy");
         Date date = null;
         try {
-            date = sdf.parse(officersListModelArrayList.get(pos).getDateofbirth());
+            date = sdf.parse(childListModelArrayList.get(pos).getDateofbirth());
             String strDate = format.format(date);
             holder.tv_dob.setText(strDate);
         } catch (ParseException e) {
             e.printStackTrace();
             // A date in another form is shown as it came, not left from the row's last child.
-            holder.tv_dob.setText(officersListModelArrayList.get(pos).getDateofbirth());
+            holder.tv_dob.setText(childListModelArrayList.get(pos).getDateofbirth());
         }
 
-        holder.tv_deliveryplace.setText(officersListModelArrayList.get(pos).getPlaceofbirth());
+        holder.tv_deliveryplace.setText(childListModelArrayList.get(pos).getPlaceofbirth());
     }
 
     @Override
     public int getItemCount() {
-        return officersListModelArrayList.size();
+        return childListModelArrayList.size();
     }
     @SuppressLint("NotifyDataSetChanged")
     @Override
@@ -102,10 +102,10 @@ public class ListofChildrenRegisteredAdapter extends RecyclerView.Adapter<Listof
                     shownList = arraylist;
                 } else {
                     ArrayList<ChildListModel> filteringList = new ArrayList<>();
-                    for (ChildListModel name : arraylist) {
+                    for (ChildListModel child : arraylist) {
 
-                        if (name.getBenfname().toLowerCase().contains(charString.toLowerCase())) {
-                            filteringList.add(name);
+                        if (child.getBenfname().toLowerCase().contains(charString.toLowerCase())) {
+                            filteringList.add(child);
                         }
                     }
                     shownList = filteringList;
@@ -118,7 +118,7 @@ public class ListofChildrenRegisteredAdapter extends RecyclerView.Adapter<Listof
             @SuppressLint("NotifyDataSetChanged")
             @Override
             protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
-                officersListModelArrayList = (ArrayList<ChildListModel>) filterResults.values;
+                childListModelArrayList = (ArrayList<ChildListModel>) filterResults.values;
                 notifyDataSetChanged();
             }
         };
