@@ -39,10 +39,10 @@ public class GetStockDetailsMotherAdapter extends RecyclerView.Adapter<GetStockD
     public static boolean checkdialog = true;
     SharedPreferences sharedpreferences;
 
-    public GetStockDetailsMotherAdapter(GetStockDetailsMother_Activity activity, ArrayList<MotherStockInfoModel> benefitHomeUnitsInspectedModelArrayList) {
+    public GetStockDetailsMotherAdapter(GetStockDetailsMother_Activity activity, ArrayList<MotherStockInfoModel> motherStockInfoModelArrayList) {
         this.activity = activity;
-        this.motherStockInfoModelArrayList = benefitHomeUnitsInspectedModelArrayList;
-        arraylist = benefitHomeUnitsInspectedModelArrayList;
+        GetStockDetailsMotherAdapter.motherStockInfoModelArrayList = motherStockInfoModelArrayList;
+        arraylist = motherStockInfoModelArrayList;
         // One "$" per row marks that no quantity has been picked yet. The list is sized from the
         // rows given to the constructor, not from any later filtered list.
         arraylist_qty = new ArrayList<>();
@@ -88,7 +88,7 @@ public class GetStockDetailsMotherAdapter extends RecyclerView.Adapter<GetStockD
                         motherStockInfoModelArrayList.get(pos).getCommd(), "Pkt",
                         motherStockInfoModelArrayList.get(pos).getUnits_need_to_deliver(), motherStockInfoModelArrayList.get(pos).getQty(),pos);
             }
-            private void Dialog_Awc_Required(String service, String comd_name, String mCommdMaster, String current_balance, String current_qty, final int posIns) {
+            private void Dialog_Awc_Required(String service, String comd_name, String unit, String current_balance, String current_qty, final int posIns) {
                 // Both values must be integer strings. Anything else, including null, makes
                 // Integer.valueOf throw NumberFormatException inside the click handler.
                 int i_balance = Integer.valueOf(current_balance);
@@ -105,7 +105,7 @@ public class GetStockDetailsMotherAdapter extends RecyclerView.Adapter<GetStockD
                     TextView text_unit = (TextView) dialog.findViewById(R.id.unit);
                     TextView text_balance = (TextView) dialog.findViewById(R.id.balance);
                     text.setText("Selected Item :- " + comd_name);
-                    text_unit.setText("Unit Type :- " + mCommdMaster);
+                    text_unit.setText("Unit Type :- " + unit);
                     text_balance.setText("Balance :- " + current_balance);
                     final NumberPicker picker = (NumberPicker) dialog.findViewById(R.id.numberpicker);
                     picker.setMinValue(1);
@@ -113,14 +113,13 @@ public class GetStockDetailsMotherAdapter extends RecyclerView.Adapter<GetStockD
                     // With a balance of 12, the choices are 1 to 12. A negative balance, which the
                     // picker refuses, is kept at 0.
                     picker.setMaxValue(Math.max(i_balance, 0));
-                    final int finalI_balance = i_balance;
                     Button dialogButton =
                             dialog.findViewById(R.id.btn_dialog);
 
                     dialogButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            if (finalI_balance > 0){
+                            if (i_balance > 0){
                                 viewHolder.tv_quantity.setText(picker.getValue() + "");
 
                                 selected_qty = picker.getValue() + "";
@@ -168,14 +167,14 @@ public class GetStockDetailsMotherAdapter extends RecyclerView.Adapter<GetStockD
                     shownList = arraylist;
                 } else {
                     ArrayList<MotherStockInfoModel> filteringList = new ArrayList<>();
-                    for (MotherStockInfoModel name : arraylist) {
+                    for (MotherStockInfoModel row : arraylist) {
 
                         // Case-insensitive substring match across six fields. A hit on any one of
                         // them keeps the row.
-                        if (name.getService().toLowerCase().contains(charString.toLowerCase())||name.getDelivered_status().toLowerCase().contains(charString.toLowerCase())||
-                                name.getStock_status().toLowerCase().contains(charString.toLowerCase())||name.getCode().toLowerCase().contains(charString.toLowerCase())
-                                ||name.getMobileno().toLowerCase().contains(charString.toLowerCase())||name.getCommd().toLowerCase().contains(charString.toLowerCase())) {
-                            filteringList.add(name);
+                        if (row.getService().toLowerCase().contains(charString.toLowerCase())||row.getDelivered_status().toLowerCase().contains(charString.toLowerCase())||
+                                row.getStock_status().toLowerCase().contains(charString.toLowerCase())||row.getCode().toLowerCase().contains(charString.toLowerCase())
+                                ||row.getMobileno().toLowerCase().contains(charString.toLowerCase())||row.getCommd().toLowerCase().contains(charString.toLowerCase())) {
+                            filteringList.add(row);
                         }
                     }
                     shownList = filteringList;
