@@ -83,16 +83,16 @@ public class THRDistributionfor3Yrsto6YrsAdapter extends RecyclerView.Adapter<TH
         holder.tv_required.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The fifth argument is getQty(), the value shown as stock available, and it
-                // arrives as units_delivered. The unit is always "Pkt".
+                // The fifth argument is getQty(), the value shown as stock available.
+                // The unit is always "Pkt".
                 Dialog_Awc_Required(thrDistrubModelArrayList.get(pos).getService(), thrDistrubModelArrayList.get(pos).getCommd(), "Pkt", thrDistrubModelArrayList.get(pos).getUnits_need_to_deliver(),thrDistrubModelArrayList.get(pos).getQty(), pos);
             }
-            private void Dialog_Awc_Required(String service, String services_description, String unit, String units_need_to_deliver, String units_delivered, int pos_ins) {
+            private void Dialog_Awc_Required(String service, String services_description, String unit, String units_need_to_deliver, String qty, int pos_ins) {
 
                 // parseDouble throws on empty or non-numeric text, and both of these values are
                 // parsed without a check. Only the store stock below treats empty text as zero.
                 double balanceint = Double.parseDouble(units_need_to_deliver);
-                double qtyint = Double.parseDouble(units_delivered);
+                double qtyint = Double.parseDouble(qty);
                 double stockintp;
                 String stockp = thrDistrubModelArrayList.get(pos).getStock_avai_qty();
                 if (stockp.length() == 0) {
@@ -113,16 +113,15 @@ public class THRDistributionfor3Yrsto6YrsAdapter extends RecyclerView.Adapter<TH
                     dialog.setContentView(R.layout.sales_dialog);
 
                     final TextView tv_description = (TextView) dialog.findViewById(R.id.text_dialog);
-                    TextView tv_uniti = (TextView) dialog.findViewById(R.id.unit);
-                    TextView Tv_balncei = (TextView) dialog.findViewById(R.id.balance);
+                    TextView tv_unit = (TextView) dialog.findViewById(R.id.unit);
+                    TextView tv_balance = (TextView) dialog.findViewById(R.id.balance);
                     tv_description.setText("Selected Item :- " + services_description);
-                    tv_uniti.setText("Unit Type :- " + unit);
-                    Tv_balncei.setText("Balance :- " + units_need_to_deliver);
+                    tv_unit.setText("Unit Type :- " + unit);
+                    tv_balance.setText("Balance :- " + units_need_to_deliver);
                     final EditText editpicker = (EditText) dialog.findViewById(R.id.editpicker);
-                    Button btnwd = (Button) dialog.findViewById(R.id.btn_dialog);
-                    Button btncnl = (Button) dialog.findViewById(R.id.btn_cancel);
-                    final double finalStock = stockintp;
-                    btnwd.setOnClickListener(new View.OnClickListener() {
+                    Button btn_dialog = (Button) dialog.findViewById(R.id.btn_dialog);
+                    Button btn_cancel = (Button) dialog.findViewById(R.id.btn_cancel);
+                    btn_dialog.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             // A confirmed entry must be above 0, no more than
@@ -135,13 +134,13 @@ public class THRDistributionfor3Yrsto6YrsAdapter extends RecyclerView.Adapter<TH
                                     if (Double.parseDouble(editpicker.getText().toString()) > Double.parseDouble(units_need_to_deliver)) {
                                         Toast.makeText(activity, "Cannot Exceed Qty to be Distributed", Toast.LENGTH_LONG).show();
                                     } else {
-                                        if (Double.parseDouble(editpicker.getText().toString()) <= finalStock) {
+                                        if (Double.parseDouble(editpicker.getText().toString()) <= stockintp) {
                                             holder.tv_required.setText("" + editpicker.getText().toString());
                                             selected_qty = "" + editpicker.getText().toString();
                                             arraylist_qty.set(arraylist.indexOf(thrDistrubModelArrayList.get(pos)), "" + editpicker.getText().toString());
                                             thrDistrubModelArrayList.get(pos_ins).setSelected_qty_value("" + editpicker.getText().toString());
                                         } else {
-                                            Toast.makeText(activity, "Available Stock in Store is :- " + finalStock, Toast.LENGTH_LONG).show();
+                                            Toast.makeText(activity, "Available Stock in Store is :- " + stockintp, Toast.LENGTH_LONG).show();
                                         }
 
                                     }
@@ -156,7 +155,7 @@ public class THRDistributionfor3Yrsto6YrsAdapter extends RecyclerView.Adapter<TH
                             dialog.dismiss();
                         }
                     });
-                    btncnl.setOnClickListener(new View.OnClickListener() {
+                    btn_cancel.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             dialog.cancel();
@@ -217,10 +216,10 @@ public class THRDistributionfor3Yrsto6YrsAdapter extends RecyclerView.Adapter<TH
                     shownList = arraylist;
                 } else {
                     ArrayList<ThrDistrubModel> filteredList = new ArrayList<>();
-                    for (ThrDistrubModel androidVersion : arraylist) {
-                        if (androidVersion.getService().toLowerCase().contains(charString.toLowerCase()) || androidVersion.getDelivered_status().toLowerCase().contains(charString.toLowerCase()) || androidVersion.getStock_status().toLowerCase().contains(charString.toLowerCase())
-                                || androidVersion.getCode().toLowerCase().contains(charString.toLowerCase()) || androidVersion.getMobileno().toLowerCase().contains(charString.toLowerCase()) || androidVersion.getCommd().toLowerCase().contains(charString.toLowerCase())) {
-                            filteredList.add(androidVersion);
+                    for (ThrDistrubModel row : arraylist) {
+                        if (row.getService().toLowerCase().contains(charString.toLowerCase()) || row.getDelivered_status().toLowerCase().contains(charString.toLowerCase()) || row.getStock_status().toLowerCase().contains(charString.toLowerCase())
+                                || row.getCode().toLowerCase().contains(charString.toLowerCase()) || row.getMobileno().toLowerCase().contains(charString.toLowerCase()) || row.getCommd().toLowerCase().contains(charString.toLowerCase())) {
+                            filteredList.add(row);
                         }
                     }
                     shownList = filteredList;
