@@ -9,6 +9,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Filter;
@@ -99,11 +100,11 @@ public class THRDistributionfor7Mto3YrsAdapter extends RecyclerView.Adapter<THRD
                         thrDistrubModelArrayList.get(position).getQty(), position);
             }
 
-            // Builds the quantity entry dialog for one row. itemeunit is the quantity still to be
-            // delivered and acts as the balance an entry may not exceed.
-            private void Dialog_Awc_Required(String serviceName, String programe, String itemName, String itemeunit, String availStock, int pos) {
+            // Builds the quantity entry dialog for one row. balance is the quantity still to be
+            // delivered and acts as the limit an entry may not exceed.
+            private void Dialog_Awc_Required(String serviceName, String commodity, String unit, String balance, String availStock, int pos) {
 
-                final double balanceint = Double.parseDouble(itemeunit);
+                final double balanceint = Double.parseDouble(balance);
                 double stock = Double.parseDouble(availStock);
 
                 // Store stock comes from the model, not from availStock, which is the row's
@@ -122,23 +123,22 @@ public class THRDistributionfor7Mto3YrsAdapter extends RecyclerView.Adapter<THRD
                 if (stock > 0.0 && store_avaistock > 0.0) {
 
                     final Dialog dialog = new Dialog(activity);
-                    // Feature 1 is Window.FEATURE_NO_TITLE. It must be requested before
+                    // It must be requested before
                     // setContentView, or the platform throws.
-                    dialog.requestWindowFeature(1);
+                    dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialog.getWindow().setLayout(190, 190);
                     // Not cancelable, so only the two buttons close it.
                     dialog.setCancelable(false);
                     dialog.setContentView(R.layout.sales_dialog);
-                    TextView tv_serviceName = (TextView) dialog.findViewById(R.id.text_dialog);
-                    TextView tv_programe = (TextView) dialog.findViewById(R.id.unit);
-                    TextView tv_itemName = (TextView) dialog.findViewById(R.id.balance);
+                    TextView tv_dialog = (TextView) dialog.findViewById(R.id.text_dialog);
+                    TextView tv_unit = (TextView) dialog.findViewById(R.id.unit);
+                    TextView tv_balance = (TextView) dialog.findViewById(R.id.balance);
 
-                    tv_serviceName.setText("Selected Item :- " + programe);
-                    tv_programe.setText("Unit Type :- " + itemName);
-                    tv_itemName.setText("Balance :- " + itemeunit);
+                    tv_dialog.setText("Selected Item :- " + commodity);
+                    tv_unit.setText("Unit Type :- " + unit);
+                    tv_balance.setText("Balance :- " + balance);
 
                     final EditText editpicker = (EditText) dialog.findViewById(R.id.editpicker);
-                    final double finalStore_avaistock = store_avaistock;
 
                     Button btn_dialog = (Button) dialog.findViewById(R.id.btn_dialog);
                     btn_dialog.setOnClickListener(new View.OnClickListener() {
@@ -148,9 +148,9 @@ public class THRDistributionfor7Mto3YrsAdapter extends RecyclerView.Adapter<THRD
                                 // Double.parseDouble. An entry with no digit (empty, or "."
                                 // alone) is refused as 0 before it is parsed.
                                 if (editpicker.getText().toString().matches(".*\\d.*") && Double.parseDouble(editpicker.getText().toString()) > 0.0) {
-                                    if (Double.parseDouble(editpicker.getText().toString()) > Double.parseDouble(itemeunit)) {
+                                    if (Double.parseDouble(editpicker.getText().toString()) > Double.parseDouble(balance)) {
                                         Toast.makeText(activity, "Cannot Exceed Qty to be Distributed", Toast.LENGTH_LONG).show();
-                                    } else if (Double.parseDouble(editpicker.getText().toString()) <= finalStore_avaistock) {
+                                    } else if (Double.parseDouble(editpicker.getText().toString()) <= store_avaistock) {
                                         // A kept value goes to the row's label, the static
                                         // selected_qty, arraylist_qty and the model. position and
                                         // pos carry the same index into the list currently shown;
@@ -160,7 +160,7 @@ public class THRDistributionfor7Mto3YrsAdapter extends RecyclerView.Adapter<THRD
                                         arraylist_qty.set(arraylist.indexOf(thrDistrubModelArrayList.get(position)), "" + editpicker.getText().toString());
                                         thrDistrubModelArrayList.get(pos).setSelected_qty_value("" + editpicker.getText().toString());
                                     } else {
-                                        Toast.makeText(activity, "Available Stock in Store is :- " + finalStore_avaistock, Toast.LENGTH_LONG).show();
+                                        Toast.makeText(activity, "Available Stock in Store is :- " + store_avaistock, Toast.LENGTH_LONG).show();
                                     }
                                 } else {
                                     Toast.makeText(activity, "Required Qty cannot be :- O", Toast.LENGTH_LONG).show();
