@@ -457,7 +457,6 @@ boolean same=false,notsame=false;
                         // branch, which shows an alert with no text.
                         String message = "";
                         try {
-
                             int length = jsonArray.length();
 
                             for (int i = 0; i < length; i++) {
@@ -465,7 +464,6 @@ boolean same=false,notsame=false;
                                 // Each element overwrites message, so only the last element's
                                 // status decides which dialog is shown.
                                 message = jsonObject.getString("message");
-
 
                             }
                             if (message.equalsIgnoreCase("success")) {
