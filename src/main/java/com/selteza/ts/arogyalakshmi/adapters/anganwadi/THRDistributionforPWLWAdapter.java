@@ -121,8 +121,7 @@ public class THRDistributionforPWLWAdapter extends RecyclerView.Adapter<THRDistr
                 if (stock > 0.0 && store_avaistock > 0.0) {
 
                     final Dialog dialog = new Dialog(activity);
-                    // Requesting it after setContentView
-                    // makes the platform throw.
+                    // Requesting a window feature after setContentView makes the platform throw.
                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialog.getWindow().setLayout(190, 190);
                     // Not cancelable, so only the confirm and cancel buttons close it.
